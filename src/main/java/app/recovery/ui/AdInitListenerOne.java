@@ -1,0 +1,17 @@
+package app.recovery.ui;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+/**
+ * Ad SDK init listener. Completion is ignored and the controller argument is not stored.
+ */
+public class AdInitListenerOne implements OnInitializationCompleteListener {
+
+    public AdInitListenerOne(MainController adFactory) {
+    }
+
+    @Override
+    public void onInitializationComplete(InitializationStatus initializationStatus) {
+    }
+}

@@ -1,0 +1,84 @@
+package test.photo.recovery;
+
+import android.app.Activity;
+import android.media.MediaMetadataRetriever;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import core.AdInitListener;
+import core.InterstitialLoadListener;
+import app.recovery.ui.MainController;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import java.io.File;
+
+/**
+ * Screen with a vertical list, an empty-state view, a banner ad and an interstitial ad.
+ */
+public class Activity_VideoGallery extends Activity {
+
+
+    public TextView emptyView;
+
+    public RecyclerView recyclerView;
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_videogallery);
+        this.emptyView = findViewById(R.id.empty_list_view);
+        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        // Content changes do not alter the RecyclerView's own size, so it can skip a full relayout
+        // on adapter updates.
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+        MobileAds.initialize(MainController.getInstance().context,
+                new AdInitListener(MainController.getInstance()));
+        AdRequest adRequestInter = new AdRequest.Builder().build();
+        // The interstitial id is read from resources only on the first run; later runs reuse the
+        // id already held by MainController.
+        if (MainController.getInstance().firstRun) {
+            MainController.getInstance().interstitialAdId = (String) MainController.getInstance().resources.getText(R.string.ar_gallery_interstitialadid);
+        }
+        InterstitialAd.load(MainController.getInstance().context, MainController.getInstance().interstitialAdId, adRequestInter, new InterstitialLoadListener(MainController.getInstance()));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+
+        // The retriever and the file are created and then dropped; nothing here reaches the list
+        // views.
+        try {
+            String binPath = MainController.getInstance().binPath;
+            new File(binPath);
+            new MediaMetadataRetriever();
+            // This always ends in the catch below, which only prints the error.
+            throw new NullPointerException();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+
+
+
+
+
+
+}
