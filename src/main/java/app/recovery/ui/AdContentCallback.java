@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Clears readyAd once the interstitial is dismissed or fails to show. An interstitial can be shown
+ * Clears baseInterstitialAd once the interstitial is dismissed or fails to show. An interstitial can be shown
  * only once, so a later display needs a newly loaded ad.
  */
 public class AdContentCallback extends FullScreenContentCallback {
@@ -20,14 +20,14 @@ public class AdContentCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
         Log.d("Util", "Ad dismissed fullscreen content.");
-        owner.app.readyAd = null;
+        owner.app.baseInterstitialAd = null;
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
         Log.e("Util", "Ad failed to show fullscreen content.");
-        owner.app.readyAd = null;
+        owner.app.baseInterstitialAd = null;
     }
 
     @Override

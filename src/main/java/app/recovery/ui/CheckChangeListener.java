@@ -9,9 +9,9 @@ public class CheckChangeListener implements CompoundButton.OnCheckedChangeListen
 
   @Override
   public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-    // The checked array is indexed by holder.f(), so it must cover every index that call can
+    // The checked array is indexed by holder.getAdapterPosition(), so it must cover every index that call can
     // return.
-    owner.checked[holder.f()] = isChecked;
+    owner.checked[holder.getAdapterPosition()] = isChecked;
   }
 
   public CheckChangeListener(FileListAdapter owner, FileListAdapter.FileViewHolder holder) {

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import java.io.File;
 
 /**
- * Moves one file into homePath/DCIM off the main thread, with an indeterminate progress dialog
+ * Moves one file into mainDirectoryPath/DCIM off the main thread, with an indeterminate progress dialog
  * shown meanwhile.
  */
 public class CopyFileTask extends AsyncTask<Void, Void, Void> {
@@ -33,12 +33,12 @@ public class CopyFileTask extends AsyncTask<Void, Void, Void> {
         if (source.isDirectory() == true) {
             // directories are left untouched
         } else {
-            // Reassigned on every run. For example, homePath "/sdcard" gives "/sdcard/DCIM".
-            app.dcimPath = app.homePath + "/DCIM";
-            File dest = new File(app.dcimPath + "/" + source.getName());
+            // Reassigned on every run. For example, mainDirectoryPath "/sdcard" gives "/sdcard/DCIM".
+            app.profilePhotoPath = app.mainDirectoryPath + "/DCIM";
+            File dest = new File(app.profilePhotoPath + "/" + source.getName());
             // The move happens only when both checks exceed 50. Otherwise the file stays where it
             // is.
-            if (app.getFreeSpace(MainController.getInstance().homePath) > 50f && app.getAvailableMemoryMb() > 50) {
+            if (app.getFreeSpaceMb(MainController.getInstance().mainDirectoryPath) > 50f && app.getAvailableMemoryMb() > 50) {
                 try {
                     // If the copy throws, the delete is skipped and the source is kept.
                     app.copyFile(source, dest);

@@ -24,7 +24,7 @@ public class FallbackDismissCallback extends FullScreenContentCallback {
         public void b() {
             // Called when ad is dismissed.
             Log.d("Util", "Ad dismissed fullscreen content.");
-            owner.controller.fallbackAd = null;
+            owner.controller.algorithm1InterstitialAd = null;
         }
 
         @Override
@@ -32,7 +32,7 @@ public class FallbackDismissCallback extends FullScreenContentCallback {
             // Called when ad fails to show.
             Log.e("Util", "Ad failed to show fullscreen content.");
             // A failed show discards the ad exactly as dismissal does.
-            owner.controller.fallbackAd = null;
+            owner.controller.algorithm1InterstitialAd = null;
         }
 
         @Override

@@ -133,11 +133,11 @@ public class FileBrowserFragment extends Fragment {
                 fileNames = localFile.list();
             }
 
-            // The title shows the folder relative to homePath when it contains it. For example,
-            // homePath "/sdcard" and folder "/sdcard/DCIM" give "/DCIM".
+            // The title shows the folder relative to mainDirectoryPath when it contains it. For example,
+            // mainDirectoryPath "/sdcard" and folder "/sdcard/DCIM" give "/DCIM".
             String currentFolder = MainController.getInstance().selectedPath;
-            getActivity().setTitle(Strings.get().titlePrefix + (currentFolder.contains(MainController.getInstance().homePath) ?
-                    currentFolder.substring(MainController.getInstance().homePath.length(), currentFolder.length()) : currentFolder));
+            getActivity().setTitle(Strings.get().titlePrefix + (currentFolder.contains(MainController.getInstance().mainDirectoryPath) ?
+                    currentFolder.substring(MainController.getInstance().mainDirectoryPath.length(), currentFolder.length()) : currentFolder));
             if (fileNames != null)
                 for (int i = 0; i < fileNames.length; i++)
                     if (!fileNames[i].startsWith("."))
@@ -175,7 +175,7 @@ public class FileBrowserFragment extends Fragment {
                 File temp = new File(selectedPaths.get(i));
                 MainController controller = MainController.getInstance();
                 try {
-                    new CopyTask(controller, temp.getAbsolutePath(), this).execute();
+                    new CopyFileTask(controller, temp.getAbsolutePath(), this).execute();
                 }
                 catch (Exception ex) {
                     String tmp = Strings.get().copyError;
@@ -268,9 +268,9 @@ public class FileBrowserFragment extends Fragment {
      * because that thread updates and dismisses it.
      */
     public void startZip() {
-        MainController.getInstance().ensureDir(MainController.getInstance().homePath + "/" + Strings.get().zipFolderName);
+        MainController.getInstance().ensureDir(MainController.getInstance().mainDirectoryPath + "/" + Strings.get().zipFolderName);
         String zipPath= Strings.get().zipFolderName+"/"+ Strings.get().zipName;
-        zipFile = new File(MainController.getInstance().externalDir,zipPath);
+        zipFile = new File(MainController.getInstance().externalStorageDir,zipPath);
         // This dialog's title is actionShare, so its button runs the share branch of handleAction.
         showMessageDialog(Strings.get().actionShare, Strings.get().zipMessage, Strings.get().actionShare);
         progressDialog = new ProgressDialog(rootView.getContext());
@@ -338,16 +338,16 @@ public class FileBrowserFragment extends Fragment {
         AdRequest bannerRequest = new AdRequest.Builder().build();
         if (adView != null)
             adView.loadAd(bannerRequest);
-        MobileAds.initialize(MainController.getInstance().context, new AdInitListenerU(MainController.getInstance()));
+        MobileAds.initialize(MainController.getInstance().context, new AdInitListenerOne(MainController.getInstance()));
         AdRequest adRequest = new AdRequest.Builder().build();
         // The interstitial unit id comes from resources, with a separate one when firstRun is set.
-        // pendingMessage carries it into InterstitialAd.load.
-        MainController.getInstance().pendingMessage = (String) MainController.getInstance().resources.getText(R.string.tra_fb_interstitialadid);
+        // interstitialAdId carries it into InterstitialAd.load.
+        MainController.getInstance().interstitialAdId = (String) MainController.getInstance().resources.getText(R.string.tra_fb_interstitialadid);
         Objects.requireNonNull(MainController.getInstance());
         if (MainController.getInstance().firstRun)
-            MainController.getInstance().pendingMessage = (String) MainController.getInstance().resources.getText(R.string.ar_fb_interstitialadid);
+            MainController.getInstance().interstitialAdId = (String) MainController.getInstance().resources.getText(R.string.ar_fb_interstitialadid);
 
-        InterstitialAd.load(MainController.getInstance().context, MainController.getInstance().pendingMessage, adRequest,
+        InterstitialAd.load(MainController.getInstance().context, MainController.getInstance().interstitialAdId, adRequest,
                 new InterstitialLoadCallback(MainController.getInstance()));
         // Runs last, after onCreateView has set recyclerView.
         loadFiles(getActivity(), MainController.getInstance().selectedPath);
@@ -369,14 +369,14 @@ public class FileBrowserFragment extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        MainController.getInstance().maybeShowAd();
+        MainController.getInstance().showInterstitial();
         boolean simpleSelected = false;
         // The selection is rebuilt from the adapter's check marks on every menu action, so it
         // matches the list at that moment.
         adapter.selectedPaths = new ArrayList<>();
-        for (int i = 0; i < adapter.checkedItems.length; i++) {
-            if (adapter.checkedItems[i]) {
-                String selected = adapter.getFullPath(adapter.items.get(i));
+        for (int i = 0; i < adapter.checked.length; i++) {
+            if (adapter.checked[i]) {
+                String selected = adapter.buildPath(adapter.paths.get(i));
                 adapter.selectedPaths.add(selected);
                 MainController.getInstance().report("selectedString added: " + selected + " size of list: " + adapter.selectedPaths.size());
             }

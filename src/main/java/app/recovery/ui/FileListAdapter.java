@@ -124,7 +124,7 @@ public class FileListAdapter extends RecyclerView.Adapter   {
 
   /**
    * Treats cachedPaths as a stack: it returns and removes the last entry. When the stack is empty,
-   * it passes topFolderMessage to changeDirectory and returns homePath.
+   * it passes topFolderMessage to changeDirectory and returns mainDirectoryPath.
    */
   public String popFolder() {
     String path = "";
@@ -133,7 +133,7 @@ public class FileListAdapter extends RecyclerView.Adapter   {
       MainController.getInstance().cachedPaths.remove(MainController.getInstance().cachedPaths.size() - 1);
     } else {
       MainController.getInstance().changeDirectory(Strings.getInstance().topFolderMessage);
-      path = MainController.getInstance().homePath;
+      path = MainController.getInstance().mainDirectoryPath;
     }
 
     return path;
@@ -208,7 +208,7 @@ public class FileListAdapter extends RecyclerView.Adapter   {
     public void onClick(@NonNull View view) {
       // Clicks are ignored while itemListener is null.
       if (FileListAdapter.this.itemListener != null) {
-        int position = f();
+        int position = getAdapterPosition();
         // Opens the clicked entry of the current file list through the browser fragment
         MainController.getInstance().loadFileList();
         String fileName = (String)MainController.getInstance().fileList.get(position);

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Clears adSlotOne after dismissal or a failed show, so the controller never holds a spent
+ * Clears secondInterstitialAd after dismissal or a failed show, so the controller never holds a spent
  * interstitial. Clicks, impressions and shows only log.
  */
 public class InterstitialDismissCallbackOne extends FullScreenContentCallback {
@@ -25,14 +25,14 @@ public class InterstitialDismissCallbackOne extends FullScreenContentCallback {
         // Called when ad is dismissed.
         Log.d("Util", "Ad dismissed fullscreen content.");
         // The slot is reached through the load callback, which holds the controller.
-        owner.app.adSlotOne = null;
+        owner.app.secondInterstitialAd = null;
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when ad fails to show.
         Log.e("Util", "Ad failed to show fullscreen content.");
-        owner.app.adSlotOne = null;
+        owner.app.secondInterstitialAd = null;
     }
 
     @Override

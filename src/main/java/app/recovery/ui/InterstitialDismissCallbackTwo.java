@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Clears adSlotTwo after dismissal or a failed show, so the controller never holds a spent
+ * Clears thirdInterstitialAd after dismissal or a failed show, so the controller never holds a spent
  * interstitial. Clicks, impressions and shows only log.
  */
 public class InterstitialDismissCallbackTwo extends FullScreenContentCallback {
@@ -25,14 +25,14 @@ public class InterstitialDismissCallbackTwo extends FullScreenContentCallback {
         // Called when ad is dismissed.
         Log.d("Util", "Ad dismissed fullscreen content.");
         // The slot is reached through the load callback, which holds the controller.
-        owner.app.adSlotTwo = null;
+        owner.app.thirdInterstitialAd = null;
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when ad fails to show.
         Log.e("Util", "Ad failed to show fullscreen content.");
-        owner.app.adSlotTwo = null;
+        owner.app.thirdInterstitialAd = null;
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
- * Stores a loaded interstitial in readyAd for later display and attaches the callback that clears
+ * Stores a loaded interstitial in baseInterstitialAd for later display and attaches the callback that clears
  * it. A failed load clears it too.
  */
 public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
@@ -17,14 +17,14 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
-        app.readyAd = interstitialAd;
+        app.baseInterstitialAd = interstitialAd;
         interstitialAd.setFullScreenContentCallback(new AdContentCallback(this));
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Handle the error
-        app.readyAd = null;
+        app.baseInterstitialAd = null;
     }
 
 }

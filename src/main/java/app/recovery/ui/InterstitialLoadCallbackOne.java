@@ -5,7 +5,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
- * Fills adSlotOne when an ad loads and empties it when loading fails.
+ * Fills secondInterstitialAd when an ad loads and empties it when loading fails.
  */
 public class InterstitialLoadCallbackOne extends InterstitialAdLoadCallback {
     public final MainController app;
@@ -14,13 +14,13 @@ public class InterstitialLoadCallbackOne extends InterstitialAdLoadCallback {
     }
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
-        app.adSlotOne = interstitialAd;
+        app.secondInterstitialAd = interstitialAd;
         // Attaching the dismiss callback here makes every loaded ad clear the slot after use.
         interstitialAd.setFullScreenContentCallback(new InterstitialDismissCallbackOne(this));
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
-        app.adSlotOne = null;
+        app.secondInterstitialAd = null;
     }
 }

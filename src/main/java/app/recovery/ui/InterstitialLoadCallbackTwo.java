@@ -5,7 +5,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
- * Fills adSlotTwo when an ad loads and empties it when loading fails.
+ * Fills thirdInterstitialAd when an ad loads and empties it when loading fails.
  */
 public class InterstitialLoadCallbackTwo extends InterstitialAdLoadCallback {
     public final MainController app;
@@ -14,13 +14,13 @@ public class InterstitialLoadCallbackTwo extends InterstitialAdLoadCallback {
     }
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
-        app.adSlotTwo = interstitialAd;
+        app.thirdInterstitialAd = interstitialAd;
         // Attaching the dismiss callback here makes every loaded ad clear the slot after use.
         interstitialAd.setFullScreenContentCallback(new InterstitialDismissCallbackTwo(this));
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
-        app.adSlotTwo = null;
+        app.thirdInterstitialAd = null;
     }
 }

@@ -69,6 +69,7 @@ import test.photo.recovery.Activity_Main;
 import test.photo.recovery.BinFragment;
 import test.photo.recovery.MainComponent;
 import test.photo.recovery.R;
+import test.photo.recovery.RecoveryFileObserver;
 
 /**
  * This is a Singleton class holding the app state, the dialogs and the file operations.
@@ -143,6 +144,39 @@ public class MainController implements FileFilter{
 	public String adDefaultId2;
 
 	public String adAlgorithm1Id;
+
+	/**
+	 * unit id of the interstitial loaded by the file browser and the video gallery
+	 */
+	public String interstitialAdId;
+
+	/**
+	 * the file browser's back stack of folder paths
+	 */
+	public ArrayList<String> cachedPaths = new ArrayList<String>();
+
+	/**
+	 * set while the file browser is to list the root entries, and after it has listed them
+	 */
+	public boolean pendingFlag = false;
+	public boolean networkReady = false;
+
+	/**
+	 * the observer created by the bin service
+	 */
+	public RecoveryFileObserver adapter;
+
+	/**
+	 * The load callback of loadInterstitial; FallbackDismissCallback reaches the controller
+	 * through it.
+	 */
+	public static abstract class FallbackAdHandler extends InterstitialAdLoadCallback {
+		public final MainController controller;
+
+		public FallbackAdHandler(MainController controller) {
+			this.controller = controller;
+		}
+	}
 
 	/**
 	 * Get the singleton object
@@ -397,7 +431,7 @@ public class MainController implements FileFilter{
 		else
 			adUnitId = this.adDefaultId2;
 
-		adL = new InterstitialAdLoadCallback() {
+		adL = new FallbackAdHandler(this) {
 
 			@Override
 			public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -409,7 +443,7 @@ public class MainController implements FileFilter{
 			public void onAdLoaded(InterstitialAd interstitialAd) {
 				algorithm1InterstitialAd = interstitialAd;
 				interstitialAd
-						.setFullScreenContentCallback(new FullScreenDismissCallbackT(this));
+						.setFullScreenContentCallback(new FallbackDismissCallback(this));
 			}
 		};
 		InterstitialAd.load(this.context, adUnitId, adRequest, adL);
@@ -860,6 +894,37 @@ public class MainController implements FileFilter{
 	}
 
 	/**
+	 * Calculates the free share of the partition that holds a directory
+	 *
+	 * @param directoryPath the directory whose partition is checked
+	 * @return the usable space in percent of the partition's size, 0 if it can't be read
+	 */
+	public float getFreePercent(String directoryPath) {
+		File directory = new File(directoryPath);
+		long totalSpace = directory.getTotalSpace();
+		if (totalSpace == 0) {
+			return 0;
+		}
+		return 100.0f * directory.getUsableSpace() / totalSpace;
+	}
+
+	/**
+	 * Fills fileList with the entries the file browser shows, in the same order
+	 */
+	public void loadFileList() {
+		this.fileList = new ArrayList<String>(this.pathList);
+	}
+
+	/**
+	 * Writes a line to the log
+	 *
+	 * @param message
+	 */
+	public void report(String message) {
+		Log.d("MainController", message);
+	}
+
+	/**
 	 * Create the info popup about the Recovered X folder
 	 */
 	public void showRecoveredDialog() {
@@ -1199,7 +1264,7 @@ public class MainController implements FileFilter{
 	 * Creates the popup informing the user about the Doc folder
 	 */
 	public void showDocDialog() {
-		this.showDialog(Strings.get().binVideoKey,
+		this.showDialog(Strings.get().binDocKey,
 				Strings.get().docMessage,
 				Strings.get().positiveButton,
 				Strings.get().binDocKey,
@@ -1607,7 +1672,7 @@ public class MainController implements FileFilter{
 		if (key.equals(Strings.get().recoverPhotosText)) {
 			this.currentFragment = new RecoveryFragment();
 		} else if (key.equals(Strings.get().fileBrowserKey)) {
-			this.currentFragment = new BrowserFragment();
+			this.currentFragment = new MainFragment();
 			tag = "fb";
 		} else if (key.equals(Strings.get().binPhotoKey)) {
 			this.currentFragment = new BinFragment();

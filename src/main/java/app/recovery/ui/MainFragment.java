@@ -105,7 +105,7 @@ public class MainFragment extends ListFragment {
     public void onListItemClick(ListView l, View v, int position, long id) {
         // The ad check runs on every click, before the item is handled, and even if the handling
         // below throws.
-        MainController.getInstance().maybeShowAd();
+        MainController.getInstance().showInterstitial();
         try {
             String selectedItem = adapter.items.get(position);
             // Gallery entries open a separate activity and leave selectedPath untouched.
@@ -114,25 +114,25 @@ public class MainFragment extends ListFragment {
                         Activity_VideoGallery.class);
                 startActivity(fragmentOneIntent);
             } else {
-                // Folder entries select their folder path, or homePath when isEmptyFolder returns
+                // Folder entries select their folder path, or mainDirectoryPath when isEmptyFolder returns
                 // true.
                 if (selectedItem.equals(Strings.getInstance().photoFolderItem)) {
                     if (MainController.getInstance().isEmptyFolder(MainController.getInstance().audioFolderPath) == false) {
                         MainController.getInstance().selectedPath = MainController.getInstance().photoFolderPath;
                     } else {
-                        MainController.getInstance().selectedPath = MainController.getInstance().homePath;
+                        MainController.getInstance().selectedPath = MainController.getInstance().mainDirectoryPath;
                     }
                 } else if (selectedItem.equals(Strings.getInstance().docFolderItem)) {
                     if (MainController.getInstance().isEmptyFolder(MainController.getInstance().audioFolderPath) == false) {
                         MainController.getInstance().selectedPath = MainController.getInstance().docFolderPath;
                     } else {
-                        MainController.getInstance().selectedPath = MainController.getInstance().homePath;
+                        MainController.getInstance().selectedPath = MainController.getInstance().mainDirectoryPath;
                     }
                 } else if (selectedItem.equals(Strings.getInstance().audioFolderItem)) {
                     if (MainController.getInstance().isEmptyFolder(MainController.getInstance().audioFolderPath) == false) {
                         MainController.getInstance().selectedPath = MainController.getInstance().audioFolderPath;
                     } else {
-                        MainController.getInstance().selectedPath = MainController.getInstance().homePath;
+                        MainController.getInstance().selectedPath = MainController.getInstance().mainDirectoryPath;
                     }
                 }
                 // This chain is separate from the folder chain above. A folder entry matches none
@@ -152,7 +152,7 @@ public class MainFragment extends ListFragment {
                         MainController.getInstance().selectedPath = MainController.getInstance().sdCardPath;
                     }
                 } else if (selectedItem.equals(Strings.getInstance().homeItem)) {
-                    MainController.getInstance().selectedPath = MainController.getInstance().homePath;
+                    MainController.getInstance().selectedPath = MainController.getInstance().mainDirectoryPath;
                 } else if (selectedItem.equals(Strings.getInstance().binItem)) {
                     MainController.getInstance().selectedPath = MainController.getInstance().binPath;
                 }

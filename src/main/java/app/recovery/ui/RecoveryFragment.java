@@ -290,7 +290,7 @@ public class RecoveryFragment extends ListFragment{
 				showTwoButtonDialog(retryAction, this.detailText,
 						Strings.get().photoTitle, Strings.get().videoTitle, v);
 			}
-			MainController.getInstance().selectedPath = MainController.getInstance().homePath;
+			MainController.getInstance().selectedPath = MainController.getInstance().mainDirectoryPath;
 			MainController.getInstance().showFragment(Strings.get().homeFragment);
 			return;
 		}else if (position == 5) {
@@ -461,7 +461,7 @@ public class RecoveryFragment extends ListFragment{
 					com.google.common.util.concurrent.MoreExecutors.listeningDecorator(Executors.newSingleThreadExecutor());
 			// Passing executorService as the executor runs the callback on the scan's worker
 			// thread, not the UI thread.
-			Futures.addCallback(executorService.submit(new PhotoScanTask(this)), new ScanResultCallback(this), executorService);
+			Futures.addCallback(executorService.submit(new ScanStartTask(this)), new ScanResultCallback(this), executorService);
 
 		}else if(title.equals(Strings.get().videoTitle +  Strings.get().retrySuffix)){
 			//retry video
@@ -477,11 +477,11 @@ public class RecoveryFragment extends ListFragment{
 			new ProgressThread(this).start();
 			ListeningExecutorService executorService =
 					com.google.common.util.concurrent.MoreExecutors.listeningDecorator(Executors.newSingleThreadExecutor());
-			Futures.addCallback(executorService.submit(new VideoScanTask(this)), new ScanStatusCallback(this), executorService);
+			Futures.addCallback(executorService.submit(new ScanCompletionTask(this)), new ScanStatusCallback(this), executorService);
 
 		}else if(title.equals(promptTitle)){
 
-			MainController.getInstance().selectedPath = MainController.getInstance().homePath;
+			MainController.getInstance().selectedPath = MainController.getInstance().mainDirectoryPath;
 			MainController.getInstance().showFragment(Strings.get().homeFragment);
 
 		}else if(title.equals(promptTitle + Strings.get().retrySuffix)){
@@ -523,15 +523,15 @@ public class RecoveryFragment extends ListFragment{
 			try {
 				// A ClassCastException from a non-Activity context is caught here, and the notice
 				// dialog is still shown.
-				if (controller.canShowInterstitial()) {
-					InterstitialAd interstitialAd = controller.interstitialAd;
+				if (controller.isNetworkAvailable()) {
+					InterstitialAd interstitialAd = controller.algorithm1InterstitialAd;
 					if (interstitialAd != null) {
 						interstitialAd.show((Activity) controller.context);
 					} else {
 						Log.d("TAG", "The interstitial ad wasn't ready yet.");
 					}
 				} else {
-					controller.prepareInterstitial(controller.context);
+					controller.showCustomInterstitial(controller.context);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -539,7 +539,7 @@ public class RecoveryFragment extends ListFragment{
 			showOneButtonDialog(Strings.get().noticeLabel, this.noticeTitle,noticeMessage , v);
 		}else if(title.equals(Strings.get().noticeLabel)){
 
-			MainController.getInstance().selectedPath = MainController.getInstance().homePath;
+			MainController.getInstance().selectedPath = MainController.getInstance().mainDirectoryPath;
 			MainController.getInstance().showFragment(Strings.get().homeFragment);
 
 		}else if(title.equals(Strings.get().feedbackTitle)){

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.AdInitListener;
-import core.InterstitialLoadListener;
+import app.recovery.ui.AdInitListenerTwo;
+import app.recovery.ui.InterstitialLoadCallback;
 import app.recovery.ui.MainController;
 
 import com.google.android.gms.ads.AdRequest;
@@ -45,14 +45,14 @@ public class Activity_VideoGallery extends Activity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         MobileAds.initialize(MainController.getInstance().context,
-                new AdInitListener(MainController.getInstance()));
+                new AdInitListenerTwo(MainController.getInstance()));
         AdRequest adRequestInter = new AdRequest.Builder().build();
         // The interstitial id is read from resources only on the first run; later runs reuse the
         // id already held by MainController.
         if (MainController.getInstance().firstRun) {
             MainController.getInstance().interstitialAdId = (String) MainController.getInstance().resources.getText(R.string.ar_gallery_interstitialadid);
         }
-        InterstitialAd.load(MainController.getInstance().context, MainController.getInstance().interstitialAdId, adRequestInter, new InterstitialLoadListener(MainController.getInstance()));
+        InterstitialAd.load(MainController.getInstance().context, MainController.getInstance().interstitialAdId, adRequestInter, new InterstitialLoadCallback(MainController.getInstance()));
     }
 
     @Override

@@ -68,14 +68,14 @@ public class Bin_Service extends Service {
                 public void run() {
                     try {
                         MainController.getInstance().createDirs();
-                        MainController.getInstance().adapter = new RecoveryFileObserver(MainController.getInstance().homePath);
+                        MainController.getInstance().adapter = new RecoveryFileObserver(MainController.getInstance().mainDirectoryPath);
                         // Before API 23 the file system is watched directly; from 23 on, changes
                         // to the image content URI are watched instead.
                         if (MainController.getInstance().sdkVersion < 23) {
                             MainController.getInstance().adapter.startWatching();
 
                         } else {
-                            Uri imageUri = MainController.getInstance().getImageUri();
+                            Uri imageUri = MainController.getInstance().getImagesUri();
 
                             try {
                                 // notifyForDescendants is true, so changes to individual image

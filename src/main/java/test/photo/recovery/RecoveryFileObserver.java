@@ -173,8 +173,8 @@ public class RecoveryFileObserver extends FileObserver {
             String name = MainController.getInstance().findNameWithExtension(path);
 
             try {
-                ArrayList<String> backupPaths = (ArrayList)MainController.getInstance().findFiles(MainController.getInstance().imageExtensions, MainController.getInstance().trashPath, "path");
-                ArrayList<String> backupNames = (ArrayList)MainController.getInstance().findFiles(MainController.getInstance().imageExtensions, MainController.getInstance().trashPath, "name");
+                ArrayList<String> backupPaths = (ArrayList)MainController.getInstance().findFiles(MainController.getInstance().imageExtensions, MainController.getInstance().tempDirectoryPath, "path");
+                ArrayList<String> backupNames = (ArrayList)MainController.getInstance().findFiles(MainController.getInstance().imageExtensions, MainController.getInstance().tempDirectoryPath, "name");
 
                 for(int j = 0; j < backupNames.size(); ++j) {
                     String bn = MainController.getInstance().findNameWithExtension((String)backupNames.get(j));
@@ -183,7 +183,7 @@ public class RecoveryFileObserver extends FileObserver {
                         File targetFile = new File(MainController.getInstance().binPath + (String)backupNames.get(j));
                         // Copies back only when more than 50% of home storage is free and more
                         // than 50 MB is available; the trash copy is deleted either way.
-                        if (MainController.getInstance().getFreePercent(MainController.getInstance().homePath) > 50.0F && MainController.getInstance().getAvailableMemoryMb() > 50L) {
+                        if (MainController.getInstance().getFreePercent(MainController.getInstance().mainDirectoryPath) > 50.0F && MainController.getInstance().getAvailableMemoryMb() > 50L) {
                             MainController.getInstance().copyFile(file, targetFile);
                         }
 
@@ -236,7 +236,7 @@ public class RecoveryFileObserver extends FileObserver {
                     int binSize = prefs.getInt(Strings.get().binSizeKey, 0);
                     String name = MainController.getInstance().findNameWithExtension(path);
                     int sdkVersion = MainController.getInstance().sdkVersion;
-                    String binPath = MainController.getInstance().trashPath;
+                    String binPath = MainController.getInstance().tempDirectoryPath;
                     // When over the limit, one old copy is evicted, but the move still goes ahead.
                     if (!RecoveryFileObserver.this.hasFreeSpace(binPath, (double)(binSize * 1024 * 1024 / 2))) {
                         RecoveryFileObserver.this.deleteOldestFromQueue();
@@ -338,7 +338,7 @@ public class RecoveryFileObserver extends FileObserver {
     }
 
     public void refreshFromMedia() {
-        Cursor query = MainController.getInstance().context.getContentResolver().query(MainController.getInstance().getImageUri(), (String[])null, (String)null, (String[])null, (String)null);
+        Cursor query = MainController.getInstance().context.getContentResolver().query(MainController.getInstance().getImagesUri(), (String[])null, (String)null, (String[])null, (String)null);
         int count = query.getCount();
         if (count == 0) {
             // Nothing to compare against.
@@ -365,7 +365,7 @@ public class RecoveryFileObserver extends FileObserver {
     }
 
     public void loadMediaPaths() {
-        Cursor query = MainController.getInstance().context.getContentResolver().query(MainController.getInstance().getImageUri(), (String[])null, (String)null, (String[])null, (String)null);
+        Cursor query = MainController.getInstance().context.getContentResolver().query(MainController.getInstance().getImagesUri(), (String[])null, (String)null, (String[])null, (String)null);
         if (query.moveToFirst()) {
             do {
                 int idIndex = query.getColumnIndex("_id");

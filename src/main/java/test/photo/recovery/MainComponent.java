@@ -1,0 +1,7 @@
+package test.photo.recovery;
+
+/**
+ * Type of MainController's mainComponent field.
+ */
+public class MainComponent {
+}

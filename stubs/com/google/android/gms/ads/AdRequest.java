@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the ad service's client library, which cannot be had here: ads are not rebuilt.
+ * Only the members the app calls are present.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the ad service's client library, which cannot be had here: ads are not rebuilt.
+ * Only the members the app calls are present.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}

@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the notification helper library, which cannot be had here. It hands on to the
+ * platform's Notification.Builder.
+ */
+package notification;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+
+public class NotificationBuilder {
+    public final Context context;
+    public final String channelId;
+    /** Its icon is the small icon of the built notification. */
+    public Notification notification = new Notification();
+    public PendingIntent contentIntent;
+    public CharSequence title;
+    public CharSequence text;
+
+    public NotificationBuilder(Context context, String channelId) {
+        this.context = context;
+        this.channelId = channelId;
+    }
+
+    public void setTitle(CharSequence title) {
+        this.title = title;
+    }
+
+    public void setText(CharSequence text) {
+        this.text = text;
+    }
+
+    public Notification build() {
+        return new Notification.Builder(this.context, this.channelId)
+                .setSmallIcon(this.notification.icon)
+                .setContentTitle(this.title)
+                .setContentText(this.text)
+                .setTicker(this.title)
+                .setContentIntent(this.contentIntent)
+                .build();
+    }
+}
