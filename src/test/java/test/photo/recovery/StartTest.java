@@ -11,23 +11,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.recovery.ui.MainController;
+import java.io.File;
+
 import app.recovery.ui.RecoveryMenuFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestBase {
     @Test
-    public void launcherShowsRecoveryMenuAndStartsBinService() {
-        startApp();
-        MainController c = MainController.getInstance();
+    public void launcherShowsRecoveryMenuMakesFoldersAndStartsBinService() {
         assertTrue(c.currentFragment instanceof RecoveryMenuFragment);
         assertEquals("rec", c.currentFragment.getTag());
-        Button about = activity.findViewById(R.id.ButtonPhotoRecovery);
-        assertEquals("About", about.getText().toString());
-        assertEquals("Audio recovery", ((TextView) activity.findViewById(R.id.TextViewAudioRecovery)).getText().toString());
         assertEquals("Recovery", activity.getTitle().toString());
-        assertTrue(new java.io.File(c.binPath).isDirectory());
-        assertTrue(new java.io.File(c.tempDirectoryPath).isDirectory());
+        assertEquals("About", ((Button) activity.findViewById(R.id.ButtonPhotoRecovery)).getText().toString());
+        assertEquals("Audio recovery", ((TextView) activity.findViewById(R.id.TextViewAudioRecovery)).getText().toString());
+        assertTrue(new File(c.tempDirectoryPath).isDirectory());
+        assertTrue(new File(c.binPath).isDirectory());
+        assertTrue(new File(c.binFolderPath).isDirectory());
+        // the bin job searches the trash folder recursively: the bin must lie outside it
+        assertTrue(!c.binPath.startsWith(c.tempDirectoryPath));
         assertEquals(Bin_Service.class.getName(),
                 shadowOf(activity).getNextStartedService().getComponent().getClassName());
     }
