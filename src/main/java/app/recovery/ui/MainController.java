@@ -27,6 +27,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
+import android.os.StatFs;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
@@ -900,12 +901,15 @@ public class MainController implements FileFilter{
 	 * @return the usable space in percent of the partition's size, 0 if it can't be read
 	 */
 	public float getFreePercent(String directoryPath) {
-		File directory = new File(directoryPath);
-		long totalSpace = directory.getTotalSpace();
-		if (totalSpace == 0) {
+		try {
+			StatFs stat = new StatFs(directoryPath);
+			if (stat.getTotalBytes() == 0) {
+				return 0;
+			}
+			return 100.0f * stat.getAvailableBytes() / stat.getTotalBytes();
+		} catch (Exception e) {
 			return 0;
 		}
-		return 100.0f * directory.getUsableSpace() / totalSpace;
 	}
 
 	/**
