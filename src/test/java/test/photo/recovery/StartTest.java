@@ -32,4 +32,17 @@ public class StartTest extends AppTestBase {
         assertEquals(Bin_Service.class.getName(),
                 shadowOf(activity).getNextStartedService().getComponent().getClassName());
     }
+
+    @Test
+    public void optionsMenuReachesHelpFoldersAndTheRecoveryMenuAgain() {
+        shadowOf(activity).clickMenuItem(R.id.menu_help);
+        idle();
+        assertTrue(dialog(s.introTitle).isShowing());
+        shadowOf(activity).clickMenuItem(R.id.menu_folders);
+        idle();
+        assertEquals("fb", c.currentFragment.getTag());
+        shadowOf(activity).clickMenuItem(R.id.menu_recovery);
+        idle();
+        assertEquals("rec", c.currentFragment.getTag());
+    }
 }
