@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Callback for the fallback ad. It clears the controller's fallbackAd once the ad is dismissed or
+ * Callback for the fallback ad. It clears the controller's algorithm1InterstitialAd once the ad is dismissed or
  * fails to show, so a spent ad is not kept; the other events only log.
  */
 public class FallbackDismissCallback extends FullScreenContentCallback {
