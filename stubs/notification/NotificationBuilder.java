@@ -5,6 +5,8 @@
 package notification;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 
@@ -30,8 +32,17 @@ public class NotificationBuilder {
         this.text = text;
     }
 
+    /** Without a channel id, the notification goes to a default channel, made when missing. */
     public Notification build() {
-        return new Notification.Builder(this.context, this.channelId)
+        String channel = this.channelId;
+        if (channel == null) {
+            channel = "default";
+            NotificationManager manager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(channel,
+                    this.context.getApplicationInfo().loadLabel(this.context.getPackageManager()),
+                    NotificationManager.IMPORTANCE_LOW));
+        }
+        return new Notification.Builder(this.context, channel)
                 .setSmallIcon(this.notification.icon)
                 .setContentTitle(this.title)
                 .setContentText(this.text)

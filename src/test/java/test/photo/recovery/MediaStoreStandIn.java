@@ -6,15 +6,14 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.webkit.MimeTypeMap;
 
 import java.io.File;
 
-import app.recovery.ui.MainController;
-
 /**
  * Stand-in for the device's media store, which Robolectric does not have; it is not part of the
- * app. It lists the image files under external storage, each with an _id made from its path and
- * its path as _data, as they are on disk at each query.
+ * app. It lists the image files (by MIME type) under external storage, each with an _id made
+ * from its path and its path as _data, as they are on disk at each query.
  */
 public class MediaStoreStandIn extends ContentProvider {
     @Override
@@ -37,7 +36,8 @@ public class MediaStoreStandIn extends ContentProvider {
         for (File file : files) {
             if (file.isDirectory()) {
                 addImages(file, cursor);
-            } else if (MainController.getInstance().isPhotoFile(file)) {
+            } else if (String.valueOf(MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                    MimeTypeMap.getFileExtensionFromUrl(file.getName()))).startsWith("image/")) {
                 cursor.addRow(new Object[]{file.getAbsolutePath().hashCode() & 0x7fffffff, file.getAbsolutePath()});
             }
         }
