@@ -10,12 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -34,7 +32,6 @@ import app.recovery.ui.Strings;
  */
 public abstract class AppTestBase {
     public Activity_Main activity;
-    public ActivityController<Activity_Main> controller;
     public MainController c;
     public Strings s;
     public File home;
@@ -48,8 +45,7 @@ public abstract class AppTestBase {
         ActivityManager am = (ActivityManager) org.robolectric.RuntimeEnvironment.getApplication()
                 .getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setMemoryInfo(memory);
-        controller = Robolectric.buildActivity(Activity_Main.class).setup().visible();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(Activity_Main.class).setup().visible().get();
         c = MainController.getInstance();
         s = Strings.get();
         home = Environment.getExternalStorageDirectory();
