@@ -15,13 +15,13 @@ public class InterstitialDismissCallbackOne extends FullScreenContentCallback {
         this.owner = owner;
     }
     @Override
-    public void a() {
+    public void onAdClicked() {
         // Called when a click is recorded for an ad.
         Log.d("Util", "Ad was clicked.");
     }
 
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
         // Called when ad is dismissed.
         Log.d("Util", "Ad dismissed fullscreen content.");
         // The slot is reached through the load callback, which holds the controller.
@@ -36,13 +36,13 @@ public class InterstitialDismissCallbackOne extends FullScreenContentCallback {
     }
 
     @Override
-    public void d() {
+    public void onAdImpression() {
         // Called when an impression is recorded for an ad.
         Log.d("Util", "Ad recorded an impression.");
     }
 
     @Override
-    public void e() {
+    public void onAdShowedFullScreenContent() {
         // Called when ad is shown.
         Log.d("Util", "Ad showed fullscreen content.");
     }

@@ -4,39 +4,20 @@
  */
 package com.google.android.gms.ads;
 
-/**
- * Each event has two names in the app's callbacks: the long one calls the short one
- * (a clicked, b dismissed, d impression, e shown), so either override hears it.
- */
+/** The events an interstitial reports; each does nothing unless the app overrides it. */
 public abstract class FullScreenContentCallback {
     public void onAdClicked() {
-        a();
     }
 
     public void onAdDismissedFullScreenContent() {
-        b();
     }
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     public void onAdImpression() {
-        d();
     }
 
     public void onAdShowedFullScreenContent() {
-        e();
-    }
-
-    public void a() {
-    }
-
-    public void b() {
-    }
-
-    public void d() {
-    }
-
-    public void e() {
     }
 }
