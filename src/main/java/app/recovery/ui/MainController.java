@@ -1370,7 +1370,8 @@ public class MainController implements FileFilter{
 	 */
 	public void copyFile(File source, File target) {
 		try {
-			if (!source.exists()) {
+			// A file is not copied onto itself: the output stream would empty it before the read.
+			if (!source.exists() || source.getCanonicalPath().equals(target.getCanonicalPath())) {
 				return;
 			}
 			// createNewFile does nothing if the target exists. The output stream then truncates

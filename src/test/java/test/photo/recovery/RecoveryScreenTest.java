@@ -94,6 +94,10 @@ public class RecoveryScreenTest extends AppTestBase {
         assertTrue(recovered("talk.m4a").exists());
         assertTrue(recovered("sd.mp3").exists());
         assertFalse(recovered("photo.jpg").exists());
+        // a later scan walks the recovered folder too: a copy whose original is gone stays whole
+        new File(home, "Music/song.mp3").delete();
+        c.recoverFiles();
+        assertEquals("song", new String(java.nio.file.Files.readAllBytes(recovered("song.mp3").toPath())));
 
         assertTrue(c.algorithm1InterstitialAd != null);
         press(dialog(s.continueLabel), DialogInterface.BUTTON_POSITIVE);
