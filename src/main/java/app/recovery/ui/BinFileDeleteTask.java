@@ -1,6 +1,7 @@
 package app.recovery.ui;
 
 import java.io.File;
+import java.util.Timer;
 import java.util.TimerTask;
 
 import test.photo.recovery.RecoveryFileObserver;
@@ -9,6 +10,7 @@ public class BinFileDeleteTask extends TimerTask {
 
   public final RecoveryFileObserver cleaner;
   public final File file;
+  public final Timer timer;
 
   @Override
   public void run() {
@@ -17,11 +19,14 @@ public class BinFileDeleteTask extends TimerTask {
 
     this.cleaner.deleteFile(this.file.getAbsolutePath());
     MainController.getInstance();
+    // This is the timer's only task, so its thread ends here.
+    this.timer.cancel();
   }
 
-  public BinFileDeleteTask(RecoveryFileObserver observer, File file) {
+  public BinFileDeleteTask(RecoveryFileObserver observer, File file, Timer timer) {
     super();
     this.cleaner = observer;
     this.file = file;
+    this.timer = timer;
   }
 }

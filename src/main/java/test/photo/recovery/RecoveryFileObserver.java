@@ -169,7 +169,7 @@ public class RecoveryFileObserver extends FileObserver {
         int binSize = prefs.getInt(Strings.get().binSizeKey, 0);
         // The limit is half the configured size in MB, e.g. binSize 100 gives 100*1024*1024/2 =
         // 52428800 bytes.
-        if (this.hasFreeSpace(MainController.getInstance().binPath, (double)(binSize * 1024 * 1024 / 2))) {
+        if (this.hasFreeSpace(MainController.getInstance().binPath, (double)(binSize * 1024L * 1024 / 2))) {
             String name = MainController.getInstance().findNameWithExtension(path);
 
             try {
@@ -189,8 +189,8 @@ public class RecoveryFileObserver extends FileObserver {
 
                         Timer timer5 = new Timer();
                         // Each match gets its own Timer, and with it its own thread, which deletes
-                        // the trash copy after 5 seconds.
-                        timer5.schedule(new BinFileDeleteTask(this, file), 5000L);
+                        // the trash copy after 5 seconds and then ends.
+                        timer5.schedule(new BinFileDeleteTask(this, file, timer5), 5000L);
                     }
                 }
             } catch (Exception e) {
@@ -227,6 +227,8 @@ public class RecoveryFileObserver extends FileObserver {
             @Override
             public void run() {
                 dispatch();
+                // The move is this Timer's only task, so its thread ends with it.
+                timer.cancel();
             }
 
             private void dispatch() {
@@ -238,7 +240,7 @@ public class RecoveryFileObserver extends FileObserver {
                     int sdkVersion = MainController.getInstance().sdkVersion;
                     String binPath = MainController.getInstance().tempDirectoryPath;
                     // When over the limit, one old copy is evicted, but the move still goes ahead.
-                    if (!RecoveryFileObserver.this.hasFreeSpace(binPath, (double)(binSize * 1024 * 1024 / 2))) {
+                    if (!RecoveryFileObserver.this.hasFreeSpace(binPath, (double)(binSize * 1024L * 1024 / 2))) {
                         RecoveryFileObserver.this.deleteOldestFromQueue();
                     }
 
@@ -355,10 +357,13 @@ public class RecoveryFileObserver extends FileObserver {
                 }
             } while(query.moveToNext());
         }
+        query.close();
 
         for (Map.Entry<Integer, String> entry : this.idToPath.entrySet()) {
             this.backupDeletedFile((String)entry.getValue());
         }
+        // The restored images are forgotten; loadMediaPaths below maps the images still listed.
+        this.idToPath.clear();
 
         // Each reload schedules a copy again for every image the media store still lists.
         this.loadMediaPaths();
@@ -376,6 +381,7 @@ public class RecoveryFileObserver extends FileObserver {
                 this.checkAndSchedule(path);
             } while(query.moveToNext());
         }
+        query.close();
 
     }
 
