@@ -54,8 +54,26 @@ public class Bin_Service extends Service {
 
     }
 
+    /**
+     * Stops the watchers of the observer that an earlier start made, so that a restart or a stop
+     * does not leave them running.
+     */
+    public void releaseObserver() {
+        RecoveryFileObserver previous = MainController.getInstance().adapter;
+        if (previous == null) {
+            return;
+        }
+        MainController.getInstance().context.getApplicationContext().getContentResolver().unregisterContentObserver(previous.mediaObserver);
+        if (previous.subObservers != null) {
+            for (RecoveryFileObserver.SubFileObserver subObserver : previous.subObservers) {
+                subObserver.stopWatching();
+            }
+        }
+    }
+
     @Override
     public void onDestroy() {
+        this.releaseObserver();
         // Leaving the service empties the trash folder.
         MainController.getInstance().clearTrash();
     }
@@ -68,6 +86,7 @@ public class Bin_Service extends Service {
                 public void run() {
                     try {
                         MainController.getInstance().createDirs();
+                        Bin_Service.this.releaseObserver();
                         MainController.getInstance().adapter = new RecoveryFileObserver(MainController.getInstance().mainDirectoryPath);
                         // Before API 23 the file system is watched directly; from 23 on, changes
                         // to the image content URI are watched instead.
@@ -94,7 +113,7 @@ public class Bin_Service extends Service {
             })).start();
 
         // 1 is START_STICKY: the system restarts the service after killing it, passing a null
-        // intent, and a new watcher thread starts each time.
+        // intent, and a new watcher thread starts each time, replacing the previous watchers.
         return 1;
     }
 }

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.ContentObserver;
+import android.database.Cursor;
 import android.preference.PreferenceManager;
 import android.widget.SeekBar;
 
@@ -22,6 +25,9 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collection;
+import java.util.Set;
+import java.util.function.Supplier;
 
 /** Jobs 11 and 12: the bin service with its notification, and the bin size setting. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +75,44 @@ public class BinServiceTest extends AppTestBase {
 
         service.destroy();
         waitUntil(() -> !new File(c.binPath).exists());
+    }
+
+    @Test
+    public void restartWithABinOf3000MbKeepsOneWatcherKeepsOldCopiesRestoresAndLeavesNothingOpen() throws Exception {
+        MediaStoreStandIn store = Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        ShadowStatFs.registerStats(home, 1000, 800, 800);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        File cat = makeFile("DCIM/cat.jpg", "cat");
+        // 3000 MB in bytes is past the int range
+        binSize(3000);
+        ServiceController<Bin_Service> service = Robolectric
+                .buildService(Bin_Service.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
+        ContentResolver resolver = c.context.getApplicationContext().getContentResolver();
+        Supplier<Collection<ContentObserver>> watchers = () -> shadowOf(resolver).getContentObservers(c.getImagesUri());
+        File catTrash = new File(c.tempDirectoryPath, "cat.jpg");
+        waitUntil(catTrash::exists);
+        RecoveryFileObserver first = c.adapter;
+        service.startCommand(0, 2);
+        waitUntil(() -> c.adapter != first && watchers.get().contains(c.adapter.mediaObserver));
+        assertEquals(1, watchers.get().size());
+
+        // a new photo's move leaves the older trash copy while the bin has room
+        File dog = makeFile("Pictures/dog.png", "dog");
+        c.adapter.onEvent(256, dog.getAbsolutePath());
+        waitUntil(new File(c.tempDirectoryPath, "dog.png")::exists);
+        assertTrue(catTrash.exists());
+
+        cat.delete();
+        resolver.notifyChange(c.getImagesUri(), null);
+        assertEquals("cat", new String(java.nio.file.Files.readAllBytes(new File(c.binPath, "cat.jpg").toPath())));
+        // each move's and each delete's timer thread ends when its task is done
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().startsWith("Timer-") && !before.contains(t)));
+        for (Cursor cursor : store.served) {
+            assertTrue(cursor.isClosed());
+        }
+        service.destroy();
+        assertTrue(watchers.get().isEmpty());
     }
 
     @Test

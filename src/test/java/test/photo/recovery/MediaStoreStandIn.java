@@ -9,13 +9,18 @@ import android.os.Environment;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the device's media store, which Robolectric does not have; it is not part of the
  * app. It lists the image files (by MIME type) under external storage, each with an _id made
- * from its path and its path as _data, as they are on disk at each query.
+ * from its path and its path as _data, as they are on disk at each query. It keeps the cursors
+ * it hands out, so that a test can see whether they were closed.
  */
 public class MediaStoreStandIn extends ContentProvider {
+    public final List<Cursor> served = new CopyOnWriteArrayList<>();
+
     @Override
     public boolean onCreate() {
         return true;
@@ -25,6 +30,7 @@ public class MediaStoreStandIn extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data"});
         addImages(Environment.getExternalStorageDirectory(), cursor);
+        served.add(cursor);
         return cursor;
     }
 
