@@ -112,11 +112,15 @@ public class FileBrowserFragment extends Fragment {
                     while ((line = reader.readLine()) != null) {
                         rootEntries.add(new File("/" + line).getAbsolutePath());
                     }
+                    reader.close();
+                    process.destroy();
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 controller.pathList = rootEntries;
+                // Names of an earlier folder listing are not added to the root entries below.
+                fileNames = null;
                 Collections.sort(MainController.getInstance().pathList);
                 MainController.getInstance().pendingFlag = false;
                 MainController.getInstance().networkReady = true;
@@ -239,9 +243,11 @@ public class FileBrowserFragment extends Fragment {
             for (int i = 0; i < filePaths.size(); i++) {
                 File nextFile = new File(filePaths.get(i));
                 if (nextFile.isDirectory()) {
-                    // listFiles gives null for a folder it cannot read. The resulting exception is
-                    // caught below and ends the walk at this level.
+                    // listFiles gives null for a folder it cannot read; that folder is skipped and
+                    // the walk goes on with its siblings.
                     File[] packageFiles = nextFile.listFiles();
+                    if (packageFiles == null)
+                        continue;
                     for (int fileCounter = 0; fileCounter < packageFiles.length; fileCounter++) {
                         tempList.add(packageFiles[fileCounter].getAbsolutePath());
                         MainController.getInstance().report("Child added to temp list: " + packageFiles[fileCounter].getAbsolutePath());
