@@ -1508,7 +1508,9 @@ public class MainController implements FileFilter{
 	 */
 	public static Drawable loadAssetDrawable(Context context, String name) throws IOException {
 		AssetManager assets = context.getResources().getAssets();
-		Bitmap bitmap = BitmapFactory.decodeStream(new BufferedInputStream(assets.open(name + ".png")));
+		InputStream assetStream = new BufferedInputStream(assets.open(name + ".png"));
+		Bitmap bitmap = BitmapFactory.decodeStream(assetStream);
+		assetStream.close();
 		return new BitmapDrawable(context.getResources(), bitmap);
 	}
 

@@ -60,12 +60,12 @@ public class Activity_VideoGallery extends Activity {
         super.onResume();
 
 
-        // The retriever and the file are created and then dropped; nothing here reaches the list
-        // views.
+        // The retriever is created and released, and the file dropped; nothing here reaches the
+        // list views.
         try {
             String binPath = MainController.getInstance().binPath;
             new File(binPath);
-            new MediaMetadataRetriever();
+            new MediaMetadataRetriever().release();
             // This always ends in the catch below, which only prints the error.
             throw new NullPointerException();
         } catch (Exception e) {
