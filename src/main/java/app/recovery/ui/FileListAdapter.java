@@ -15,12 +15,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import o1.s_2;
-import o1.w_2;
 import test.photo.recovery.R;
 
 /** FILE SYSTEM MODEL AND ADAPTER FOR displaying directories structure of the device file system */
@@ -66,11 +67,11 @@ public class FileListAdapter extends RecyclerView.Adapter   {
       } else {
         if (MainController.getInstance().isPhotoFile(f)) {
           try {
-            s_2 imageLoader = s_2.d();
+            Picasso imageLoader = Picasso.get();
             Uri uri = Uri.fromFile(f);
-            w_2 request = new w_2(imageLoader, uri, 0);
-            request.b_3.a(30, 30);
-            request.a(viewHolder.iconView, null);
+            RequestCreator request = imageLoader.load(uri);
+            request.resize(30, 30);
+            request.into(viewHolder.iconView, null);
           } catch(Exception e) {
             // If loading the thumbnail throws, the row falls back to the PNG icon.
             viewHolder.iconView.setImageResource(R.drawable.filetype_png);
