@@ -35,6 +35,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdRequest;
@@ -44,8 +45,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-
-import notification.NotificationBuilder;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -339,16 +338,16 @@ public class MainController implements FileFilter{
 		Notification notification = null;
 		PendingIntent contentIntent = null;
 		NotificationManager notificationManager = null;
-		NotificationBuilder notificationBuilder = null;
+		NotificationCompat.Builder notificationBuilder = null;
 		Intent targetIntent = null;
 
 		try {
 			if (context != null) {
 				notificationBuilder =
-						new NotificationBuilder(this.context, null);
-				notificationBuilder.notification.icon = iconPath;
-				notificationBuilder.setTitle((CharSequence) ticker);
-				notificationBuilder.setText((CharSequence) notificationText);
+						new NotificationCompat.Builder(this.context, null);
+				notificationBuilder.setSmallIcon(iconPath);
+				notificationBuilder.setContentTitle(ticker);
+				notificationBuilder.setContentText(notificationText);
 
 				PackageManager pm = context.getPackageManager();
 				targetIntent = new Intent(this.context,
@@ -358,7 +357,7 @@ public class MainController implements FileFilter{
 				// pending intent, and its extras are updated each time.
 				contentIntent = PendingIntent.getActivity(context, 0,
 						targetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-				notificationBuilder.contentIntent = contentIntent;
+				notificationBuilder.setContentIntent(contentIntent);
 				notificationManager = (NotificationManager) this.context
 						.getSystemService(Context.NOTIFICATION_SERVICE);
 				notification = notificationBuilder.build();
@@ -372,13 +371,13 @@ public class MainController implements FileFilter{
 					.append(Strings.get().notificationError);
 		}
 		// fallback without a content intent
-		notificationBuilder = new NotificationBuilder(
+		notificationBuilder = new NotificationCompat.Builder(
 				this.context, null);
 		// This path runs only after an exception above and builds the notification without a
 		// content intent.
-		notificationBuilder.notification.icon = iconPath;
-		notificationBuilder.setTitle((CharSequence) ticker);
-		notificationBuilder.setText((CharSequence) notificationText);
+		notificationBuilder.setSmallIcon(iconPath);
+		notificationBuilder.setContentTitle(ticker);
+		notificationBuilder.setContentText(notificationText);
 		notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		notification = notificationBuilder.build();
