@@ -14,11 +14,7 @@ public class BinFileDeleteTask extends TimerTask {
 
   @Override
   public void run() {
-    MainController singleton = MainController.getInstance();
-    String str = "bin file to be removed: " + this.file.getAbsolutePath();
-
     this.cleaner.deleteFile(this.file.getAbsolutePath());
-    MainController.getInstance();
     // This is the timer's only task, so its thread ends here.
     this.timer.cancel();
   }

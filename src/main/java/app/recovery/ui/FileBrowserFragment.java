@@ -37,7 +37,6 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Objects;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -62,7 +61,6 @@ public class FileBrowserFragment extends Fragment {
             _mChildFragmentManagerField.setAccessible(true);
         } catch (NoSuchFieldException e) {
             _mChildFragmentManagerField = null;
-            MainController.getInstance();
         }
         childFragmentManagerField = _mChildFragmentManagerField;
     }
@@ -182,7 +180,6 @@ public class FileBrowserFragment extends Fragment {
                     new CopyFileTask(controller, temp.getAbsolutePath(), this).execute();
                 }
                 catch (Exception ex) {
-                    String tmp = Strings.get().copyError;
                 }
             }
         else if (title.equals(Strings.get().actionShare)) {
@@ -349,7 +346,6 @@ public class FileBrowserFragment extends Fragment {
         // The interstitial unit id comes from resources, with a separate one when firstRun is set.
         // interstitialAdId carries it into InterstitialAd.load.
         MainController.getInstance().interstitialAdId = (String) MainController.getInstance().resources.getText(R.string.tra_fb_interstitialadid);
-        Objects.requireNonNull(MainController.getInstance());
         if (MainController.getInstance().firstRun)
             MainController.getInstance().interstitialAdId = (String) MainController.getInstance().resources.getText(R.string.ar_fb_interstitialadid);
 
@@ -368,7 +364,7 @@ public class FileBrowserFragment extends Fragment {
             try {
                 childFragmentManagerField.set(this, null);
             } catch (Exception ex) {
-                MainController.getInstance();
+                // reset failed: ignored
             }
         }
     }

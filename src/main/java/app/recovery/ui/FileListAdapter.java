@@ -149,9 +149,7 @@ public class FileListAdapter extends RecyclerView.Adapter   {
       MainController.getInstance().cachedPaths.add(MainController.getInstance().selectedPath);
       this.fragment.loadFiles(this.context, f.getAbsolutePath());
     } else {
-      MainController singleton = MainController.getInstance();
-      String str = f.getName();
-      String extension = MimeTypeMap.getFileExtensionFromUrl(str);
+      String extension = MimeTypeMap.getFileExtensionFromUrl(f.getName());
       try {
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         if (mimeType == null) {
@@ -164,11 +162,9 @@ public class FileListAdapter extends RecyclerView.Adapter   {
         this.context.startActivity(intent);
       } catch (Exception e) {
         if (extension.equals("zip")) {
-          MainController.getInstance();
           MainController.getInstance().changeDirectory(Strings.getInstance().zipOpenFailedMessage);
         } else {
           e.printStackTrace();
-          MainController.getInstance();
           MainController.getInstance().changeDirectory(Strings.getInstance().fileOpenFailedMessage);
         }
       }
@@ -232,11 +228,9 @@ public class FileListAdapter extends RecyclerView.Adapter   {
             browser.startActivity(intent);
           } catch (Exception e) {
             if (extension.equals("zip")) {
-              MainController.getInstance();
               MainController.getInstance().changeDirectory(Strings.getInstance().zipOpenFailedMessage);
             } else {
               e.printStackTrace();
-              MainController.getInstance();
               MainController.getInstance().changeDirectory(Strings.getInstance().fileOpenFailedMessage);
             }
           }

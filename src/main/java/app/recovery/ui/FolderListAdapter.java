@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import test.photo.recovery.R;
@@ -63,8 +62,6 @@ public class FolderListAdapter extends BaseAdapter  {
 
     try {
       String item = items.get(position);
-      File tFile = new File(MainController.getInstance().selectedPath + "/" + item);
-      MainController.getInstance();
       holder.nameView.setText(item);
 
       // Exact matches on the SD card, storage and root names get their own icons. Every other name
@@ -79,7 +76,6 @@ public class FolderListAdapter extends BaseAdapter  {
         holder.iconView.setBackgroundResource(R.drawable.fb_view);
       }
     } catch (Exception e) {
-      MainController.getInstance();
     }
     return convertView;
   }

@@ -214,7 +214,6 @@ public class MainController implements FileFilter{
 					this.showCustomInterstitial(this.context);
 				}
 			} catch (Exception e) {
-				String errorText = Strings.get().adError;
 				e.printStackTrace();
 			}
 			// The interval grows by 8 after each attempt, whether or not an ad was shown. Starting
@@ -249,25 +248,13 @@ public class MainController implements FileFilter{
 		allExtensions = this.resources
 				.getStringArray(R.array.extension_all);
 
-		String androidVersion = android.os.Build.VERSION.RELEASE;
 		this.sdkVersion = android.os.Build.VERSION.SDK_INT;
-		new StringBuilder().append("Android SDK: ")
-				.append(this.sdkVersion)
-				.append(" (")
-				.append(androidVersion)
-				.append(")");
 		try {
 			this.externalStorageDir = Environment
 					.getExternalStorageDirectory();
 			this.mainDirectoryPath = externalStorageDir.getAbsolutePath();
 			this.profilePhotoPath = mainDirectoryPath + "/DCIM";
-			new StringBuilder().append("homedirectorypath is: ").append(mainDirectoryPath);
-
-			if (this.externalStorageDir == null || this.mainDirectoryPath == "") {
-				String errorText = Strings.get().storageError;
-			}
 		} catch (Exception e) {
-			String errorText = Strings.get().storageError;
 			// After a failure the base path is empty, so derived paths become absolute from the
 			// root. For example, tempDirectoryPath becomes "/" + appFolderName + "/".
 			this.mainDirectoryPath = "";
@@ -282,15 +269,11 @@ public class MainController implements FileFilter{
 		this.ready = true;
 
 		this.deleteQueue = new LinkedList<String>();
-		new LinkedList<String>();
-		new LinkedList<String>();
-		new LinkedList<String>();
 
 		try {
 			this.tempDirectoryPath = this.mainDirectoryPath
 					+ "/" + Strings.get().appFolderName + "/";
 		} catch (Exception e) {
-			String errorText = Strings.get().tempDirError;
 		}
 
 		this.progress = 0;
@@ -349,7 +332,6 @@ public class MainController implements FileFilter{
 				notificationBuilder.setContentTitle(ticker);
 				notificationBuilder.setContentText(notificationText);
 
-				PackageManager pm = context.getPackageManager();
 				targetIntent = new Intent(this.context,
 						Activity_Main.class);
 				targetIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -367,8 +349,6 @@ public class MainController implements FileFilter{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			new StringBuilder().append("Problem with Notification Exception ")
-					.append(Strings.get().notificationError);
 		}
 		// fallback without a content intent
 		notificationBuilder = new NotificationCompat.Builder(
@@ -491,11 +471,7 @@ public class MainController implements FileFilter{
 			// storage/ are compared by size.
 			if (sdkVersion < 24) {
 				String[] sdPath = getExternalStorageRoots();
-				new StringBuilder().append("number of external storages detected: ")
-						.append(sdPath.length);
 				for (int i = 0; i < sdPath.length; i++) {
-					new StringBuilder().append("path of external storage ")
-							.append(sdPath[i]);
 					if (!TextUtils.isEmpty(sdPath[i])) {
 						String[] folders = sdPath[i].split("/");
 						// Only the last path segment is kept. For example,
@@ -506,25 +482,16 @@ public class MainController implements FileFilter{
 						this.sdFound = true;
 					}
 				}
-				new StringBuilder().append("value of sdexist: ")
-						.append(this.sdFound);
-
 			} else {
 				String filename = "storage/";
 				long compareSize = 0;
 				File f = new File(filename);
-				new StringBuilder().append("is /storage a file, if false, it is a directory? ")
-						.append(f.isFile());
-
 				File[] listStorage = f.listFiles();
 				for (int i = 0; i < listStorage.length; i++) {
-					new StringBuilder().append("path of external storage ")
-							.append(listStorage[i].getAbsolutePath());
 					// The largest child of storage/ is taken as the SD card. Ties keep the earlier
 					// entry, and entries of size 0 are never chosen. A null listing throws and is
 					// caught below, which leaves sdFound unchanged.
 					if (this.getFolderSize(listStorage[i]) > compareSize) {
-						new StringBuilder().append("path of external storage with largest file, aka probably the real sd card").append(listStorage[i].getAbsolutePath());
 						this.sdCardPath = listStorage[i].getAbsolutePath();
 						compareSize = this.getFolderSize(listStorage[i]);
 						this.sdFound = true;
@@ -533,8 +500,6 @@ public class MainController implements FileFilter{
 
 			}
 		} catch (Exception e) {
-			new StringBuilder().append(Strings.get().sdDetectError)
-					.append(e);
 			e.printStackTrace();
 		}
 	}
@@ -729,8 +694,6 @@ public class MainController implements FileFilter{
 						Strings.get().helpNegativeButton,
 						null);
 			} catch (Exception e) {
-				new StringBuilder().append(Strings.get().instructionError)
-						.append(" error in quickinstruction");
 			}
 		}
 	}
@@ -789,10 +752,6 @@ public class MainController implements FileFilter{
 			//check if the RecoveredX folder exists if not it creates it
 			this.ensureDir(this.mainDirectoryPath
 					+ "/" + typeXStr);
-			new StringBuilder().append("ALGORITHM1-total memory: ")
-					.append(this.getFreeSpaceMb(this.mainDirectoryPath));
-			new StringBuilder().append("ALGORITHM1-total ram: ")
-					.append(this.getAvailableMemoryMb());
 
 			// Index i of the path list is paired with index i of the name list. Both come from
 			// separate walks of the same trees, so this relies on the two walks returning files in
@@ -828,9 +787,6 @@ public class MainController implements FileFilter{
 		// This returns true as soon as the background delete is scheduled, not when it finishes.
 		// No caller is passed, so no fragment reloads.
 		this.deleteQueue = new LinkedList<String>();
-		new LinkedList<String>();
-		new LinkedList<String>();
-		new LinkedList<String>();
 
 		this.deleteFiles(this.binPath, null);
 		return true;
@@ -1123,8 +1079,6 @@ public class MainController implements FileFilter{
 
 				@Override
 				protected Void doInBackground(Void... params) {
-					new StringBuilder().append("FBdeletefile: File at: ")
-							.append(filePath).append(" is being deleted");
 					File folder =
 							new File(filePath);
 
@@ -1171,7 +1125,6 @@ public class MainController implements FileFilter{
 		} catch (Exception e) {
 			// Only failures while scheduling the task reach this catch. Errors in doInBackground
 			// do not.
-			String errorText = Strings.get().deleteError;
 		}
 	}
 
@@ -1392,7 +1345,6 @@ public class MainController implements FileFilter{
 			inputStream.close();
 			outputStream.close();
 		} catch (IOException e) {
-			String errorText = Strings.get().copyError;
 			e.printStackTrace();
 		}
 	}
@@ -1433,7 +1385,6 @@ public class MainController implements FileFilter{
 			}
 			return files;
 		} catch (Exception e) {
-			String errorText = Strings.get().listFilesError;
 			e.printStackTrace();
 			return null;
 		}
@@ -1493,7 +1444,6 @@ public class MainController implements FileFilter{
 					MainController.getInstance().context.getApplicationContext().getPackageName() + ".provider",
 					file);
 		}
-		new StringBuilder().append("data uri: ").append(uri.getPath());
 		return uri;
 	}
 
@@ -1659,7 +1609,6 @@ public class MainController implements FileFilter{
 			context.startActivity(launchIntent);
 			return true;
 		} catch (Exception e) {
-			String errorText = Strings.get().launchAppError;
 			e.printStackTrace();
 			return false;
 		}

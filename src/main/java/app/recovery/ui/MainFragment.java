@@ -49,7 +49,6 @@ public class MainFragment extends ListFragment {
             adapter.notifyDataSetChanged();
         }
         catch (Exception e){
-            MainController.getInstance();
             e.printStackTrace();
         }
 
@@ -84,7 +83,7 @@ public class MainFragment extends ListFragment {
                 // old one.
                 childFragMan.set(this, null);
             } catch (Exception e) {
-                MainController.getInstance();
+                // reset failed: ignored
             }
         }
     }
@@ -96,7 +95,7 @@ public class MainFragment extends ListFragment {
             f = Fragment.class.getDeclaredField("mChildFragmentManager");
             f.setAccessible(true);
         } catch (NoSuchFieldException e) {
-            MainController.getInstance();
+            // field not present: nothing to reset on detach
         }
         childFragMan = f;
     }
@@ -144,7 +143,6 @@ public class MainFragment extends ListFragment {
                     MainController.getInstance().selectedPath = "";
                     MainController.getInstance().pendingFlag = true;
                 } else if (selectedItem.equals(Strings.getInstance().sdCardItem)) {
-                    MainController.getInstance();
                     // Without a found SD card the selected path becomes empty.
                     if (MainController.getInstance().sdFound == false) {
                         MainController.getInstance().selectedPath = "";

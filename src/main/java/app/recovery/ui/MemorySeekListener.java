@@ -15,9 +15,6 @@ public class MemorySeekListener implements SeekBar.OnSeekBarChangeListener {
   @Override
   public void onStopTrackingTouch(SeekBar seekBar) {
     activity.memoryTextView.setText(Strings.getInstance().memoryLabel + this.progress);
-    MainController.getInstance();
-    MainController.getInstance();
-    MainController.getInstance();
     if (progress <= this.activity.minimumMemory) {
       this.activity.showMessage(Strings.getInstance().lowMemoryMessage);
     }

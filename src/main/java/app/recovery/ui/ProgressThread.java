@@ -37,8 +37,6 @@ public class ProgressThread extends Thread {
         Thread.sleep(delay);
         owner.progress++;
       } catch (InterruptedException e) {
-        MainController.getInstance();
-        String message = Strings.getInstance().progressInterruptedMessage;
         e.printStackTrace();
       }
 
@@ -56,8 +54,6 @@ public class ProgressThread extends Thread {
       try {
         Thread.sleep(2000L);
       } catch (InterruptedException e) {
-        MainController.getInstance();
-        String message = Strings.getInstance().finishInterruptedMessage;
         e.printStackTrace();
       }
 

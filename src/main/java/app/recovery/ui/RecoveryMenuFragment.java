@@ -41,7 +41,7 @@ public class RecoveryMenuFragment extends Fragment {
             f = Fragment.class.getDeclaredField("mChildFragmentManager");
             f.setAccessible(true);
         } catch (NoSuchFieldException e) {
-            MainController.getInstance();
+            // field not present: nothing to reset on detach
         }
         childFragMan = f;
     }
@@ -125,7 +125,7 @@ public class RecoveryMenuFragment extends Fragment {
                 // old one.
                 childFragMan.set(this, null);
             } catch (Exception e) {
-                MainController.getInstance();
+                // reset failed: ignored
             }
         }
     }

@@ -17,7 +17,6 @@ public class Strings {
 	public String actionDelete;
 	public String actionOpenUrl;
 	public String actionShare;
-	public String adError;
 	public String alertButtonText;
 	public String alertItem;
 	public String alertMessage;
@@ -68,13 +67,11 @@ public class Strings {
 	public String cancelLabel;
 	public String cancelSuffix;
 	public String continueLabel;
-	public String copyError;
 	public String dateLabel;
 	public String defaultFragment;
 	public String defaultHelp;
 	public String deleteAction;
 	public String deleteConfirmLabel;
-	public String deleteError;
 	public String deleteLabel;
 	public String deleteProgressMessage;
 	public String deleteProgressTitle;
@@ -97,7 +94,6 @@ public class Strings {
 	public String feedbackUrl;
 	public String fileBrowserKey;
 	public String fileOpenFailedMessage;
-	public String finishInterruptedMessage;
 	public String fragmentTitle;
 	public String galleryAltItem;
 	public String galleryItem;
@@ -107,15 +103,12 @@ public class Strings {
 	public String homeFragment;
 	public String homeItem;
 	public String infoTitle;
-	public String instructionError;
 	public String introAppPackage;
 	public String introAppUrl;
 	public String introButton;
 	public String introMessage;
 	public String introTitle;
 	public String introUrl;
-	public String launchAppError;
-	public String listFilesError;
 	public String lowMemoryMessage;
 	public String mainTitle;
 	public String manageStoragePermission;
@@ -124,7 +117,6 @@ public class Strings {
 	public String noSelectionMessage;
 	public String noSelectionTitle;
 	public String noticeLabel;
-	public String notificationError;
 	public String notificationText;
 	public String notificationTitle;
 	public String okButton;
@@ -150,7 +142,6 @@ public class Strings {
 	public String prPromptTitle;
 	public String prRetryAction;
 	public String prScreenTitle;
-	public String progressInterruptedMessage;
 	public String progressMessage;
 	public String progressTitle;
 	public String recoverPhotosText;
@@ -175,7 +166,6 @@ public class Strings {
 	public String sdCardMessage;
 	public String sdCardName;
 	public String sdCardTitle;
-	public String sdDetectError;
 	public String sdRecoveryHelp;
 	public String sdRecoveryKey;
 	public String secondLabel;
@@ -189,13 +179,11 @@ public class Strings {
 	public String shareText;
 	public String sizeLabel;
 	public String storageBrowserKey;
-	public String storageError;
 	public String storageName;
 	public String storagePermission;
 	public String storageRoot;
 	public String storeUrl;
 	public String targetUrl;
-	public String tempDirError;
 	public String thirdLabel;
 	public String titlePrefix;
 	public String topFolderMessage;
