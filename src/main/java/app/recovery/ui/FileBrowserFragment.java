@@ -589,7 +589,7 @@ public class FileBrowserFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_fb, container, false);
         setHasOptionsMenu(true);
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.list);
+        recyclerView = rootView.findViewById(R.id.list);
         MainController.getInstance().detectStorage();
         // zipReady and zipFile are reset, so sharing never uses an archive from an earlier view.
         bufferSize = 1024;

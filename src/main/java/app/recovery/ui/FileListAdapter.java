@@ -130,7 +130,7 @@ public class FileListAdapter extends RecyclerView.Adapter   {
   public String popFolder() {
     String path = "";
     if (MainController.getInstance().cachedPaths.size() >= 1) {
-      path = (String)MainController.getInstance().cachedPaths.get(MainController.getInstance().cachedPaths.size() - 1);
+      path = MainController.getInstance().cachedPaths.get(MainController.getInstance().cachedPaths.size() - 1);
       MainController.getInstance().cachedPaths.remove(MainController.getInstance().cachedPaths.size() - 1);
     } else {
       MainController.getInstance().changeDirectory(Strings.getInstance().topFolderMessage);
@@ -175,7 +175,7 @@ public class FileListAdapter extends RecyclerView.Adapter   {
     this.context = context;
     this.paths = paths;
     this.fragment = fragment;
-    this.selectedPaths = new ArrayList();
+    this.selectedPaths = new ArrayList<>();
     // Every entry starts unchecked, one per initial path.
     this.checked = new boolean[paths.size()];
   }
@@ -192,13 +192,13 @@ public class FileListAdapter extends RecyclerView.Adapter   {
 
     public FileViewHolder(@NonNull View itemView) {
       super(itemView);
-      this.iconView = (ImageView)itemView.findViewById(R.id.imageview_icon);
-      this.titleView = (TextView)itemView.findViewById(R.id.textview_title);
-      this.sizeView = (TextView)itemView.findViewById(R.id.textview_size);
-      this.dateView = (TextView)itemView.findViewById(R.id.textview_date);
-      this.checkBox = (CheckBox)itemView.findViewById(R.id.checkbox_check);
+      this.iconView = itemView.findViewById(R.id.imageview_icon);
+      this.titleView = itemView.findViewById(R.id.textview_title);
+      this.sizeView = itemView.findViewById(R.id.textview_size);
+      this.dateView = itemView.findViewById(R.id.textview_date);
+      this.checkBox = itemView.findViewById(R.id.checkbox_check);
       // The whole row handles clicks, not just the checkbox.
-      itemView.setOnClickListener((View.OnClickListener)this);
+      itemView.setOnClickListener(this);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class FileListAdapter extends RecyclerView.Adapter   {
         int position = getAdapterPosition();
         // Opens the clicked entry of the current file list through the browser fragment
         MainController.getInstance().loadFileList();
-        String fileName = (String)MainController.getInstance().fileList.get(position);
+        String fileName = MainController.getInstance().fileList.get(position);
         File f = new File(buildPath(fileName));
         FileBrowserFragment browser = FileListAdapter.this.fragment;
         if (f.isDirectory()) {

@@ -53,8 +53,8 @@ public class FolderListAdapter extends BaseAdapter  {
       LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       convertView = inflater.inflate(R.layout.listitem_fb_main, parent, false);
       holder = new FolderViewHolder();
-      holder.nameView = (TextView) convertView.findViewById(R.id.textview_listitem_fb_name);
-      holder.iconView = (ImageView) convertView.findViewById(R.id.imageview_listitem_fb_dir);
+      holder.nameView = convertView.findViewById(R.id.textview_listitem_fb_name);
+      holder.iconView = convertView.findViewById(R.id.imageview_listitem_fb_dir);
       convertView.setTag(holder);
     } else {
       holder = (FolderViewHolder) convertView.getTag();

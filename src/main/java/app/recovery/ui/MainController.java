@@ -1512,7 +1512,7 @@ public class MainController implements FileFilter{
 			// Touching outside closes the ad. Tapping the image opens the advertised app, or its
 			// url if it is not installed.
 			dialog.setCanceledOnTouchOutside(true);
-			ImageView adImage = (ImageView) dialog.findViewById(R.id.ad_custominterstitial);
+			ImageView adImage = dialog.findViewById(R.id.ad_custominterstitial);
 			adImage.setClickable(true);
 			adImage.setOnClickListener(new View.OnClickListener() {
 				@Override

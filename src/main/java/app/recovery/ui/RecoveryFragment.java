@@ -155,39 +155,39 @@ public class RecoveryFragment extends ListFragment{
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View view = super.getView(position, convertView, parent);
-				TextView optionDescription = (TextView) view.findViewById(R.id.listitem_recovery_description);
+				TextView optionDescription = view.findViewById(R.id.listitem_recovery_description);
 				if (position == 0) {
 
-					arIcon = (ImageView) view.findViewById(R.id.listitem_recovery_icon);
+					arIcon = view.findViewById(R.id.listitem_recovery_icon);
 					arIcon.setImageResource(headerIcon);
 					optionDescription.setText(Strings.get().photoTitle);
 				}else if (position == 1) {
 
-					prIcon = (ImageView) view.findViewById(R.id.listitem_recovery_icon);
+					prIcon = view.findViewById(R.id.listitem_recovery_icon);
 					prIcon.setImageResource(headerIcon);
 					optionDescription.setText(Strings.get().videoTitle);
 				}else if (position == 2) {
 
-					placeholderIcon = (ImageView) view.findViewById(R.id.listitem_recovery_icon);
+					placeholderIcon = view.findViewById(R.id.listitem_recovery_icon);
 					placeholderIcon.setImageResource(R.drawable.misc_listplaceholder);
 					optionDescription.setText("");
 				}else if (position == 3) {
 
-					instructionsIcon = (ImageView) view.findViewById(R.id.listitem_recovery_icon);
+					instructionsIcon = view.findViewById(R.id.listitem_recovery_icon);
 					instructionsIcon.setImageResource(R.drawable.drawer_quickinstructions);
 				}else if (position == 4) {
 
-					facebookIcon = (ImageView) view.findViewById(R.id.listitem_recovery_icon);
+					facebookIcon = view.findViewById(R.id.listitem_recovery_icon);
 					facebookIcon.setImageResource(R.drawable.drawer_fb);
 					optionDescription.setText("");
 				}else if (position == 5) {
 
-					binIcon = (ImageView) view.findViewById(R.id.listitem_recovery_icon);
+					binIcon = view.findViewById(R.id.listitem_recovery_icon);
 					binIcon.setImageResource(R.drawable.drawer_bin_photo);
 					optionDescription.setText("");
 				}else if (position == 6) {
 
-					placeholderIcon = (ImageView) view.findViewById(R.id.listitem_recovery_icon);
+					placeholderIcon = view.findViewById(R.id.listitem_recovery_icon);
 					placeholderIcon.setImageResource(R.drawable.misc_listplaceholder);
 					optionDescription.setText("");
 				}else if (position == 7) {
@@ -210,7 +210,7 @@ public class RecoveryFragment extends ListFragment{
 		// checkbox is missing, the exception is logged and the view is still returned.
 		try {
 			//  SD card option starts unchecked
-			sdCheckBox = (CheckBox) rootView.findViewById(R.id.recovery_sdcheck);
+			sdCheckBox = rootView.findViewById(R.id.recovery_sdcheck);
 			sdCheckBox.setChecked(false);
 			MainController.getInstance().sdEnabled = false;
 			sdCheckBox.setOnClickListener(new SdCardCheckListener(this));

@@ -52,15 +52,15 @@ public class RecoveryMenuFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_rec, container, false);
         getActivity().setTitle(Strings.getInstance().recoveryTitle);
 
-        photoRecoveryText = (TextView) rootView.findViewById(R.id.TextViewPhotoRecovery);
-        traText = (TextView) rootView.findViewById(R.id.TextViewTRA);
-        videoRecoveryText = (TextView) rootView.findViewById(R.id.TextViewVideoRecovery);
-        audioRecoveryText = (TextView) rootView.findViewById(R.id.TextViewAudioRecovery);
-        documentRecoveryText = (TextView) rootView.findViewById(R.id.TextViewDocumentRecovery);
-        photoBinText = (TextView) rootView.findViewById(R.id.TextViewPhotoBin);
-        vidBinText = (TextView) rootView.findViewById(R.id.TextViewVidBin);
-        arBinText = (TextView) rootView.findViewById(R.id.TextViewARBin);
-        drBinText = (TextView) rootView.findViewById(R.id.TextViewDRBin);
+        photoRecoveryText = rootView.findViewById(R.id.TextViewPhotoRecovery);
+        traText = rootView.findViewById(R.id.TextViewTRA);
+        videoRecoveryText = rootView.findViewById(R.id.TextViewVideoRecovery);
+        audioRecoveryText = rootView.findViewById(R.id.TextViewAudioRecovery);
+        documentRecoveryText = rootView.findViewById(R.id.TextViewDocumentRecovery);
+        photoBinText = rootView.findViewById(R.id.TextViewPhotoBin);
+        vidBinText = rootView.findViewById(R.id.TextViewVidBin);
+        arBinText = rootView.findViewById(R.id.TextViewARBin);
+        drBinText = rootView.findViewById(R.id.TextViewDRBin);
 
         // All labels are set to black in code, whatever color the layout gives them.
         photoRecoveryText.setTextColor(Color.BLACK);
@@ -73,36 +73,36 @@ public class RecoveryMenuFragment extends Fragment {
         arBinText.setTextColor(Color.BLACK);
         drBinText.setTextColor(Color.BLACK);
 
-        Button photoRecButton = (Button) rootView.findViewById(R.id.ButtonPhotoRecovery);
+        Button photoRecButton = rootView.findViewById(R.id.ButtonPhotoRecovery);
         photoRecButton.setOnClickListener(new PhotoRecoveryClickListener(this));
 
-        Button traButton = (Button) rootView.findViewById(R.id.ButtonTRA);
+        Button traButton = rootView.findViewById(R.id.ButtonTRA);
         traButton.setOnClickListener(new TraClickListener(this));
 
-        Button vidRecButton = (Button) rootView.findViewById(R.id.ButtonVideoRecovery);
+        Button vidRecButton = rootView.findViewById(R.id.ButtonVideoRecovery);
         vidRecButton.setOnClickListener(new VideoRecoveryClickListener(this));
 
-        Button audButton = (Button) rootView.findViewById(R.id.ButtonAudioRecovery);
+        Button audButton = rootView.findViewById(R.id.ButtonAudioRecovery);
         audButton.setOnClickListener(new AudioRecoveryClickListener(this));
 
-        Button binButton = (Button) rootView.findViewById(R.id.ButtonPhotoBin);
+        Button binButton = rootView.findViewById(R.id.ButtonPhotoBin);
         binButton.setOnClickListener(new PhotoBinClickListener(this));
 
-        Button vidbButton = (Button) rootView.findViewById(R.id.ButtonVidBin);
+        Button vidbButton = rootView.findViewById(R.id.ButtonVidBin);
         vidbButton.setOnClickListener(new VidBinClickListener(this));
 
-        Button docButton = (Button) rootView.findViewById(R.id.ButtonDocumentRecovery);
+        Button docButton = rootView.findViewById(R.id.ButtonDocumentRecovery);
         docButton.setOnClickListener(new DocumentRecoveryClickListener(this));
 
         // This looks up the same button as docButton, so this listener replaces the one set just
         // above. Both call showScanDialog.
-        Button docxButton = (Button) rootView.findViewById(R.id.ButtonDocumentRecovery);
+        Button docxButton = rootView.findViewById(R.id.ButtonDocumentRecovery);
         docxButton.setOnClickListener(new DocumentRecoveryAltClickListener(this));
 
-        Button docrbButton = (Button) rootView.findViewById(R.id.ButtonDRBin);
+        Button docrbButton = rootView.findViewById(R.id.ButtonDRBin);
         docrbButton.setOnClickListener(new DRBinClickListener(this));
 
-        Button audbButton = (Button) rootView.findViewById(R.id.ButtonARBin);
+        Button audbButton = rootView.findViewById(R.id.ButtonARBin);
         audbButton.setOnClickListener(new ARBinClickListener(this));
 
         return rootView;

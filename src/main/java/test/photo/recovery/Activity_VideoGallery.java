@@ -36,12 +36,12 @@ public class Activity_VideoGallery extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videogallery);
         this.emptyView = findViewById(R.id.empty_list_view);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        this.recyclerView = findViewById(R.id.recycler_view);
         // Content changes do not alter the RecyclerView's own size, so it can skip a full relayout
         // on adapter updates.
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         MobileAds.initialize(MainController.getInstance().context,

@@ -30,7 +30,7 @@ public class RecoveryFileObserver extends FileObserver {
     public String rootPath;
     public List<SubFileObserver> subObservers;
     public RecoveryFileObserver.MediaContentObserver mediaObserver = new RecoveryFileObserver.MediaContentObserver();
-    public HashMap<Integer, String> idToPath = new HashMap();
+    public HashMap<Integer, String> idToPath = new HashMap<>();
 
     public RecoveryFileObserver(String path) {
         super(path, FileObserver.ALL_EVENTS);
@@ -101,7 +101,7 @@ public class RecoveryFileObserver extends FileObserver {
                     // path, found by a linear scan.
                     if (this.subObservers.size() >= 1) {
                         for(int h = 0; h < this.subObservers.size(); ++h) {
-                            if (fullPath.equals(((RecoveryFileObserver.SubFileObserver)this.subObservers.get(h)).path)) {
+                            if (fullPath.equals(this.subObservers.get(h).path)) {
                                 i = 1;
                             }
                         }
@@ -110,7 +110,7 @@ public class RecoveryFileObserver extends FileObserver {
                     if (i == 0) {
                         this.subObservers.add(new RecoveryFileObserver.SubFileObserver(fullPath, FileObserver.ALL_EVENTS));
                         if (this.subObservers.size() >= 1) {
-                            ((RecoveryFileObserver.SubFileObserver)this.subObservers.get(this.subObservers.size() - 1)).startWatching();
+                            this.subObservers.get(this.subObservers.size() - 1).startWatching();
                         }
                     }
                 }
@@ -153,7 +153,7 @@ public class RecoveryFileObserver extends FileObserver {
     public void deleteOldestFromQueue() {
         int queSize = MainController.getInstance().deleteQueue.size();
         if (queSize >= 1) {
-            String tmp = (String)MainController.getInstance().deleteQueue.remove();
+            String tmp = MainController.getInstance().deleteQueue.remove();
             this.deleteFile(tmp);
         }
 
@@ -169,18 +169,18 @@ public class RecoveryFileObserver extends FileObserver {
         int binSize = prefs.getInt(Strings.get().binSizeKey, 0);
         // The limit is half the configured size in MB, e.g. binSize 100 gives 100*1024*1024/2 =
         // 52428800 bytes.
-        if (this.hasFreeSpace(MainController.getInstance().binPath, (double)(binSize * 1024L * 1024 / 2))) {
+        if (this.hasFreeSpace(MainController.getInstance().binPath, binSize * 1024L * 1024 / 2)) {
             String name = MainController.getInstance().findNameWithExtension(path);
 
             try {
-                ArrayList<String> backupPaths = (ArrayList)MainController.getInstance().findFiles(MainController.getInstance().imageExtensions, MainController.getInstance().tempDirectoryPath, "path");
-                ArrayList<String> backupNames = (ArrayList)MainController.getInstance().findFiles(MainController.getInstance().imageExtensions, MainController.getInstance().tempDirectoryPath, "name");
+                ArrayList<String> backupPaths = (ArrayList<String>)MainController.getInstance().findFiles(MainController.getInstance().imageExtensions, MainController.getInstance().tempDirectoryPath, "path");
+                ArrayList<String> backupNames = (ArrayList<String>)MainController.getInstance().findFiles(MainController.getInstance().imageExtensions, MainController.getInstance().tempDirectoryPath, "name");
 
                 for(int j = 0; j < backupNames.size(); ++j) {
-                    String bn = MainController.getInstance().findNameWithExtension((String)backupNames.get(j));
+                    String bn = MainController.getInstance().findNameWithExtension(backupNames.get(j));
                     if (name.equals(bn)) {
-                        File file = new File((String)backupPaths.get(j));
-                        File targetFile = new File(MainController.getInstance().binPath + (String)backupNames.get(j));
+                        File file = new File(backupPaths.get(j));
+                        File targetFile = new File(MainController.getInstance().binPath + backupNames.get(j));
                         // Copies back only when more than 50% of home storage is free and more
                         // than 50 MB is available; the trash copy is deleted either way.
                         if (MainController.getInstance().getFreePercent(MainController.getInstance().mainDirectoryPath) > 50.0F && MainController.getInstance().getAvailableMemoryMb() > 50L) {
@@ -240,7 +240,7 @@ public class RecoveryFileObserver extends FileObserver {
                     int sdkVersion = MainController.getInstance().sdkVersion;
                     String binPath = MainController.getInstance().tempDirectoryPath;
                     // When over the limit, one old copy is evicted, but the move still goes ahead.
-                    if (!RecoveryFileObserver.this.hasFreeSpace(binPath, (double)(binSize * 1024L * 1024 / 2))) {
+                    if (!RecoveryFileObserver.this.hasFreeSpace(binPath, binSize * 1024L * 1024 / 2)) {
                         RecoveryFileObserver.this.deleteOldestFromQueue();
                     }
 
@@ -307,7 +307,7 @@ public class RecoveryFileObserver extends FileObserver {
     @Override
     public void startWatching() {
         try {
-            this.subObservers = new ArrayList();
+            this.subObservers = new ArrayList<>();
             this.watchDirectories(this.rootPath);
             this.scanFiles(this.rootPath);
         } catch (Exception e) {
@@ -324,7 +324,7 @@ public class RecoveryFileObserver extends FileObserver {
         }
 
         for(int i = 0; i < this.subObservers.size(); ++i) {
-            ((RecoveryFileObserver.SubFileObserver)this.subObservers.get(i)).stopWatching();
+            this.subObservers.get(i).stopWatching();
         }
 
         this.subObservers.clear();
@@ -340,7 +340,7 @@ public class RecoveryFileObserver extends FileObserver {
     }
 
     public void refreshFromMedia() {
-        Cursor query = MainController.getInstance().context.getContentResolver().query(MainController.getInstance().getImagesUri(), (String[])null, (String)null, (String[])null, (String)null);
+        Cursor query = MainController.getInstance().context.getContentResolver().query(MainController.getInstance().getImagesUri(), null, null, null, null);
         int count = query.getCount();
         if (count == 0) {
             // Nothing to compare against.
@@ -360,7 +360,7 @@ public class RecoveryFileObserver extends FileObserver {
         query.close();
 
         for (Map.Entry<Integer, String> entry : this.idToPath.entrySet()) {
-            this.backupDeletedFile((String)entry.getValue());
+            this.backupDeletedFile(entry.getValue());
         }
         // The restored images are forgotten; loadMediaPaths below maps the images still listed.
         this.idToPath.clear();
@@ -370,7 +370,7 @@ public class RecoveryFileObserver extends FileObserver {
     }
 
     public void loadMediaPaths() {
-        Cursor query = MainController.getInstance().context.getContentResolver().query(MainController.getInstance().getImagesUri(), (String[])null, (String)null, (String[])null, (String)null);
+        Cursor query = MainController.getInstance().context.getContentResolver().query(MainController.getInstance().getImagesUri(), null, null, null, null);
         if (query.moveToFirst()) {
             do {
                 int idIndex = query.getColumnIndex("_id");
@@ -422,7 +422,7 @@ public class RecoveryFileObserver extends FileObserver {
 
         @Override
         public void onChange(boolean selfChange) {
-            this.onChange(selfChange, (Uri)null);
+            this.onChange(selfChange, null);
         }
 
         @Override

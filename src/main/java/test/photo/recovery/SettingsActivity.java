@@ -27,9 +27,9 @@ public class SettingsActivity extends Activity {
         setContentView(R.layout.activity_settings);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         int binSize = prefs.getInt(getString(R.string.bin_photo_str_memmb), 0);
-        memoryTextView = (TextView) findViewById(R.id.settings_memory);
+        memoryTextView = findViewById(R.id.settings_memory);
         memoryTextView.setText(Strings.getInstance().memoryLabel + binSize);
-        SeekBar seekBar = (SeekBar) findViewById(R.id.settings_seekbar);
+        SeekBar seekBar = findViewById(R.id.settings_seekbar);
         seekBar.setMax(1000);
         // The listener comes first, so that it holds the stored size as its progress.
         seekBar.setOnSeekBarChangeListener(new MemorySeekListener(this, prefs.edit()));
