@@ -34,6 +34,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
@@ -444,7 +445,7 @@ public class MainController implements FileFilter{
 					handler = new ContextHandler(this.context
 							.getApplicationContext());
 					postRunnable = new ToastRunnable(handler,
-							path, 1);
+							path, Toast.LENGTH_LONG);
 					Thread thread = new PostRunnableThread(
 							handler, postRunnable);
 					thread.start();
@@ -469,7 +470,7 @@ public class MainController implements FileFilter{
 		try {
 			// Below API 24 the SD card is found from the mount table. From 24 on, the children of
 			// storage/ are compared by size.
-			if (sdkVersion < 24) {
+			if (sdkVersion < Build.VERSION_CODES.N) {
 				String[] sdPath = getExternalStorageRoots();
 				for (int i = 0; i < sdPath.length; i++) {
 					if (!TextUtils.isEmpty(sdPath[i])) {
@@ -1437,7 +1438,7 @@ public class MainController implements FileFilter{
 		Uri uri;
 		// From API 24 on, a content uri is built through FileProvider. The authority (package name
 		// + ".provider") must match the provider declared in the manifest.
-		if (MainController.getInstance().sdkVersion < 24) {
+		if (MainController.getInstance().sdkVersion < Build.VERSION_CODES.N) {
 			uri = Uri.fromFile(file);
 		} else {
 			uri = FileProvider.getUriForFile(MainController.getInstance().context,

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.IBinder;
 
 import app.recovery.ui.MainController;
@@ -90,7 +91,7 @@ public class Bin_Service extends Service {
                         MainController.getInstance().adapter = new RecoveryFileObserver(MainController.getInstance().mainDirectoryPath);
                         // Before API 23 the file system is watched directly; from 23 on, changes
                         // to the image content URI are watched instead.
-                        if (MainController.getInstance().sdkVersion < 23) {
+                        if (MainController.getInstance().sdkVersion < Build.VERSION_CODES.M) {
                             MainController.getInstance().adapter.startWatching();
 
                         } else {
@@ -112,8 +113,8 @@ public class Bin_Service extends Service {
                 }
             })).start();
 
-        // 1 is START_STICKY: the system restarts the service after killing it, passing a null
+        // START_STICKY: the system restarts the service after killing it, passing a null
         // intent, and a new watcher thread starts each time, replacing the previous watchers.
-        return 1;
+        return START_STICKY;
     }
 }

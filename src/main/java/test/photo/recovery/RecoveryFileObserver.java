@@ -255,10 +255,9 @@ public class RecoveryFileObserver extends FileObserver {
 
     @Override
     public void onEvent(int event, String path) {
-        // The 4095 mask drops flag bits such as IN_ISDIR; 128 is MOVED_TO, 256 is CREATE and 512
-        // is DELETE.
-        switch(event & 4095) {
-            case 128:
+        // The ALL_EVENTS mask drops flag bits such as IN_ISDIR.
+        switch(event & FileObserver.ALL_EVENTS) {
+            case FileObserver.MOVED_TO:
                 try {
                     MainController.getInstance().createDirs();
 
@@ -275,7 +274,7 @@ public class RecoveryFileObserver extends FileObserver {
                     // Failures while handling an event are ignored.
                 }
                 break;
-            case 256:
+            case FileObserver.CREATE:
                 try {
                     MainController.getInstance().createDirs();
 
@@ -290,7 +289,7 @@ public class RecoveryFileObserver extends FileObserver {
                     // Failures while handling an event are ignored.
                 }
                 break;
-            case 512:
+            case FileObserver.DELETE:
                 try {
                     this.backupDeletedFile(path);
                 } catch (Exception e) {
