@@ -8,7 +8,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  */
 public class AdInitListenerOne implements OnInitializationCompleteListener {
 
-    public AdInitListenerOne(MainController adFactory) {
+    public AdInitListenerOne(MainController controller) {
     }
 
     @Override

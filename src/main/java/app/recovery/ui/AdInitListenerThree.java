@@ -8,7 +8,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  */
 public class AdInitListenerThree implements OnInitializationCompleteListener {
 
-    public AdInitListenerThree(MainController adFactory) {
+    public AdInitListenerThree(MainController controller) {
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  */
 public class AdInitListenerTwo implements OnInitializationCompleteListener {
 
-    public AdInitListenerTwo(MainController adFactory) {
+    public AdInitListenerTwo(MainController controller) {
     }
 
     @Override

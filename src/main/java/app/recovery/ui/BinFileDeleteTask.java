@@ -8,20 +8,20 @@ import test.photo.recovery.RecoveryFileObserver;
 
 public class BinFileDeleteTask extends TimerTask {
 
-  public final RecoveryFileObserver cleaner;
+  public final RecoveryFileObserver observer;
   public final File file;
   public final Timer timer;
 
   @Override
   public void run() {
-    this.cleaner.deleteFile(this.file.getAbsolutePath());
+    this.observer.deleteFile(this.file.getAbsolutePath());
     // This is the timer's only task, so its thread ends here.
     this.timer.cancel();
   }
 
   public BinFileDeleteTask(RecoveryFileObserver observer, File file, Timer timer) {
     super();
-    this.cleaner = observer;
+    this.observer = observer;
     this.file = file;
     this.timer = timer;
   }

@@ -55,14 +55,14 @@ public class FileBrowserFragment extends Fragment {
      */
     public static final Field childFragmentManagerField;
     static {
-        Field _mChildFragmentManagerField;
+        Field f;
         try {
-            _mChildFragmentManagerField  = Fragment.class.getDeclaredField("mChildFragmentManager");
-            _mChildFragmentManagerField.setAccessible(true);
+            f = Fragment.class.getDeclaredField("mChildFragmentManager");
+            f.setAccessible(true);
         } catch (NoSuchFieldException e) {
-            _mChildFragmentManagerField = null;
+            f = null;
         }
-        childFragmentManagerField = _mChildFragmentManagerField;
+        childFragmentManagerField = f;
     }
     /**
      * Names from the last folder listing. May be null when the folder could not be listed.
@@ -91,13 +91,13 @@ public class FileBrowserFragment extends Fragment {
     public String[] zipSources;
 
     /**
-     * Rebuilds the list for path. With pendingFlag set, it lists the output of "ls" instead, each
+     * Rebuilds the list for path. With listRoot set, it lists the output of "ls" instead, each
      * line prefixed with "/", and clears the flag. Exceptions are printed and leave the previous
      * adapter in place.
      */
     public void loadFiles(Context context, String path) {
         try {
-            if (MainController.getInstance().pendingFlag) {
+            if (MainController.getInstance().listRoot) {
                 MainController controller = MainController.getInstance();
                 // List the entries of the root directory
                 ArrayList<String> rootEntries = new ArrayList<String>();
@@ -120,8 +120,8 @@ public class FileBrowserFragment extends Fragment {
                 // Names of an earlier folder listing are not added to the root entries below.
                 fileNames = null;
                 Collections.sort(MainController.getInstance().pathList);
-                MainController.getInstance().pendingFlag = false;
-                MainController.getInstance().networkReady = true;
+                MainController.getInstance().listRoot = false;
+                MainController.getInstance().rootListed = true;
             } else {
                 // A fresh list so entries of the previous folder are not kept.
                 MainController.getInstance().pathList = new ArrayList<String>();
@@ -208,14 +208,14 @@ public class FileBrowserFragment extends Fragment {
 
     /**
      * Steps back one folder. An empty cachedPaths shows the empty-list message. An empty string
-     * from popFolder sets pendingFlag, so the next listing is the "ls" one.
+     * from popFolder sets listRoot, so the next listing is the "ls" one.
      */
     public void goBack() {
         if (MainController.getInstance().cachedPaths.size() > 0) {
             try {
                 String previous = adapter.popFolder();
                 if (previous.equals("")) {
-                    MainController.getInstance().pendingFlag = true;
+                    MainController.getInstance().listRoot = true;
                     MainController.getInstance().showFragment(Strings.get().enterFolderMessage);
                 }
                 else
@@ -242,12 +242,12 @@ public class FileBrowserFragment extends Fragment {
                 if (nextFile.isDirectory()) {
                     // listFiles gives null for a folder it cannot read; that folder is skipped and
                     // the walk goes on with its siblings.
-                    File[] packageFiles = nextFile.listFiles();
-                    if (packageFiles == null)
+                    File[] children = nextFile.listFiles();
+                    if (children == null)
                         continue;
-                    for (int fileCounter = 0; fileCounter < packageFiles.length; fileCounter++) {
-                        tempList.add(packageFiles[fileCounter].getAbsolutePath());
-                        MainController.getInstance().report("Child added to temp list: " + packageFiles[fileCounter].getAbsolutePath());
+                    for (int fileCounter = 0; fileCounter < children.length; fileCounter++) {
+                        tempList.add(children[fileCounter].getAbsolutePath());
+                        MainController.getInstance().report("Child added to temp list: " + children[fileCounter].getAbsolutePath());
                     }
                     collectFiles(tempList);
                     // A fresh list per folder, so the children of one folder are not walked again

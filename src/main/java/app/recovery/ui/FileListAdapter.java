@@ -91,9 +91,9 @@ public class FileListAdapter extends RecyclerView.Adapter   {
       }
       viewHolder.titleView.setText(filePath);
 
-      // Size and date are filled only while networkReady is false. Otherwise those views keep
+      // Size and date are filled only while rootListed is false. Otherwise those views keep
       // their earlier text.
-      if (!MainController.getInstance().networkReady) {
+      if (!MainController.getInstance().rootListed) {
         viewHolder.sizeView.setText(Strings.getInstance().sizeLabel + ": " + Formatter.formatFileSize(MainController.getInstance().context, MainController.getInstance().getFolderSize(f)));
         // The format is month/day/two-digit year with 24-hour time, built from lastModified
         // milliseconds.

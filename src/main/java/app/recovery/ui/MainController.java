@@ -157,15 +157,18 @@ public class MainController implements FileFilter{
 	public ArrayList<String> cachedPaths = new ArrayList<String>();
 
 	/**
-	 * set while the file browser is to list the root entries, and after it has listed them
+	 * set while the file browser is to list the root entries
 	 */
-	public boolean pendingFlag = false;
-	public boolean networkReady = false;
+	public boolean listRoot = false;
+	/**
+	 * set after the file browser has listed the root entries
+	 */
+	public boolean rootListed = false;
 
 	/**
 	 * the observer created by the bin service
 	 */
-	public RecoveryFileObserver adapter;
+	public RecoveryFileObserver fileObserver;
 
 	/**
 	 * The load callback of loadInterstitial; FallbackDismissCallback reaches the controller
@@ -313,12 +316,12 @@ public class MainController implements FileFilter{
 	 *
 	 * @param ticker           - title of new notification
 	 * @param notificationText - the text of the notification
-	 * @param iconPath         - path to an image in drawable directory used for notification
+	 * @param iconId           - id of the drawable used as the notification icon
 	 * @param ID               - identifies the notification
 	 * @return Notification - an instance of the created notification
 	 */
 	public Notification showNotification(String ticker,
-										 String notificationText, int iconPath, int ID) {
+										 String notificationText, int iconId, int ID) {
 		Notification notification = null;
 		PendingIntent contentIntent = null;
 		NotificationManager notificationManager = null;
@@ -329,7 +332,7 @@ public class MainController implements FileFilter{
 			if (context != null) {
 				notificationBuilder =
 						new NotificationCompat.Builder(this.context, null);
-				notificationBuilder.setSmallIcon(iconPath);
+				notificationBuilder.setSmallIcon(iconId);
 				notificationBuilder.setContentTitle(ticker);
 				notificationBuilder.setContentText(notificationText);
 
@@ -356,7 +359,7 @@ public class MainController implements FileFilter{
 				this.context, null);
 		// This path runs only after an exception above and builds the notification without a
 		// content intent.
-		notificationBuilder.setSmallIcon(iconPath);
+		notificationBuilder.setSmallIcon(iconId);
 		notificationBuilder.setContentTitle(ticker);
 		notificationBuilder.setContentText(notificationText);
 		notificationManager = (NotificationManager) context
@@ -369,7 +372,7 @@ public class MainController implements FileFilter{
 	public void loadInterstitial(String adID) {
 		AdRequest adRequest = null;
 		AdRequest.Builder adRequestBuilder = null;
-		InterstitialAdLoadCallback adL = null;
+		InterstitialAdLoadCallback loadCallback = null;
 
 		// Initialization is started on every load, and the empty listener means the load does not
 		// wait for it to finish.
@@ -412,7 +415,7 @@ public class MainController implements FileFilter{
 		else
 			adUnitId = this.adDefaultId2;
 
-		adL = new FallbackAdHandler(this) {
+		loadCallback = new FallbackAdHandler(this) {
 
 			@Override
 			public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -427,7 +430,7 @@ public class MainController implements FileFilter{
 						.setFullScreenContentCallback(new FallbackDismissCallback(this));
 			}
 		};
-		InterstitialAd.load(this.context, adUnitId, adRequest, adL);
+		InterstitialAd.load(this.context, adUnitId, adRequest, loadCallback);
 	}
 
 	/**
@@ -718,19 +721,19 @@ public class MainController implements FileFilter{
 		// The result is always 100. Failures are only printed, never reported to the caller.
 		int result = 100;
 		ArrayList<String> foundFilesDir;
-		File souceLocation = null;
+		File sourceLocation = null;
 		File targetLocation = null;
 		ArrayList<String> foundFilesName = null;
 		int index = 0;
 
 		try {
 			String[] extensions = this.imageExtensions;
-			String typeXStr = this.photoFolderName;
+			String folderName = this.photoFolderName;
 			// While firstRun is set, audio files go into the audio folder instead of photos going
 			// into the photo folder.
 			if (this.firstRun) {
 				extensions = this.audioExtensions;
-				typeXStr = this.audioFolderName;
+				folderName = this.audioFolderName;
 			}
 
 			//get all matching files
@@ -752,24 +755,24 @@ public class MainController implements FileFilter{
 			}
 			//check if the RecoveredX folder exists if not it creates it
 			this.ensureDir(this.mainDirectoryPath
-					+ "/" + typeXStr);
+					+ "/" + folderName);
 
 			// Index i of the path list is paired with index i of the name list. Both come from
 			// separate walks of the same trees, so this relies on the two walks returning files in
 			// the same order.
 			for (index = 0; index < foundFilesDir.size(); index++) {
-				souceLocation = new File(foundFilesDir.get(index));
+				sourceLocation = new File(foundFilesDir.get(index));
 				// Files with the same name in different folders map to the same target. Each later
 				// copy overwrites the earlier one.
 				targetLocation = new File(
 						this.mainDirectoryPath
 								+ "/"
-								+ typeXStr
+								+ folderName
 								+ "/"
 								+ foundFilesName.get(index));
 				//copy only while more than 50 MB of disc space and RAM are free
 				if (this.getFreeSpaceMb(this.mainDirectoryPath) > 50 && this.getAvailableMemoryMb() > 50) {
-					this.copyFile(souceLocation, targetLocation);
+					this.copyFile(sourceLocation, targetLocation);
 				}
 			}
 

@@ -26,7 +26,7 @@ public class MainFragment extends ListFragment {
      * Reflective handle on Fragment's private mChildFragmentManager. It stays null when the field
      * is not found, and onDetach then skips the reset.
      */
-    final static public Field childFragMan;
+    final static public Field childFragmentManagerField;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -63,13 +63,12 @@ public class MainFragment extends ListFragment {
 
         getActivity().setTitle(Strings.getInstance().mainTitle);
 
-        // Every new view starts with no selected path and with both the pending and network flags
-        // cleared.
+        // Every new view starts with no selected path and with both root listing flags cleared.
         MainController.getInstance().selectedPath = "";
         MainController.getInstance().pathList = new ArrayList<String>();
 
-        MainController.getInstance().pendingFlag = false;
-        MainController.getInstance().networkReady = false;
+        MainController.getInstance().listRoot = false;
+        MainController.getInstance().rootListed = false;
 
         return rootView;
     }
@@ -77,11 +76,11 @@ public class MainFragment extends ListFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        if (childFragMan != null) {
+        if (childFragmentManagerField != null) {
             try {
                 // Nulls the private child manager on detach so a later attach does not reuse the
                 // old one.
-                childFragMan.set(this, null);
+                childFragmentManagerField.set(this, null);
             } catch (Exception e) {
                 // reset failed: ignored
             }
@@ -89,7 +88,8 @@ public class MainFragment extends ListFragment {
     }
 
     static {
-        // Looked up once when the class loads. If the field is missing, childFragMan is left null.
+        // Looked up once when the class loads. If the field is missing, childFragmentManagerField
+        // is left null.
         Field f = null;
         try {
             f = Fragment.class.getDeclaredField("mChildFragmentManager");
@@ -97,7 +97,7 @@ public class MainFragment extends ListFragment {
         } catch (NoSuchFieldException e) {
             // field not present: nothing to reset on detach
         }
-        childFragMan = f;
+        childFragmentManagerField = f;
     }
 
     @Override
@@ -109,9 +109,9 @@ public class MainFragment extends ListFragment {
             String selectedItem = adapter.items.get(position);
             // Gallery entries open a separate activity and leave selectedPath untouched.
             if (selectedItem.equals(Strings.getInstance().galleryItem) || selectedItem.equals(Strings.getInstance().galleryAltItem)) {
-                Intent fragmentOneIntent = new Intent(MainController.getInstance().context,
+                Intent galleryIntent = new Intent(MainController.getInstance().context,
                         Activity_VideoGallery.class);
-                startActivity(fragmentOneIntent);
+                startActivity(galleryIntent);
             } else {
                 // Folder entries select their folder path, or mainDirectoryPath when isEmptyFolder returns
                 // true.
@@ -138,10 +138,10 @@ public class MainFragment extends ListFragment {
                 // of these branches and keeps the path set above.
                 if (selectedItem.equals(Strings.getInstance().alertItem)) {
                     MainController.getInstance().showAlert(Strings.getInstance().alertTitle, Strings.getInstance().alertMessage, Strings.getInstance().alertButtonText);
-                    // The alert entry clears the path and sets pendingFlag, yet the home fragment
+                    // The alert entry clears the path and sets listRoot, yet the home fragment
                     // is still shown below.
                     MainController.getInstance().selectedPath = "";
-                    MainController.getInstance().pendingFlag = true;
+                    MainController.getInstance().listRoot = true;
                 } else if (selectedItem.equals(Strings.getInstance().sdCardItem)) {
                     // Without a found SD card the selected path becomes empty.
                     if (MainController.getInstance().sdFound == false) {

@@ -42,7 +42,7 @@ public class RecoveryFragment extends ListFragment{
 	 * has nothing to clear. Clearing it on detach keeps a re-attached fragment from reusing a
 	 * child manager tied to the old activity.
 	 */
-	public static final Field childFragmentField;
+	public static final Field childFragmentManagerField;
 	static {
 			Field f = null;
 			try {
@@ -55,7 +55,7 @@ public class RecoveryFragment extends ListFragment{
 			}
 			// Assigned once from the local, so the static final is set on both the found and
 			// not-found paths.
-			childFragmentField = f;
+			childFragmentManagerField = f;
 	}
 	public ArrayAdapter<String> optionsAdapter;
 	public ProgressDialog progressDialog;
@@ -87,7 +87,7 @@ public class RecoveryFragment extends ListFragment{
 	public int headerIcon;
 	public ImageView prIcon;
 	public ImageView arIcon;
-	public ImageView facebookIcon;
+	public ImageView browserIcon;
 	public ImageView binIcon;
 	public ImageView instructionsIcon;
 	public ImageView placeholderIcon;
@@ -177,8 +177,8 @@ public class RecoveryFragment extends ListFragment{
 					instructionsIcon.setImageResource(R.drawable.drawer_quickinstructions);
 				}else if (position == 4) {
 
-					facebookIcon = view.findViewById(R.id.listitem_recovery_icon);
-					facebookIcon.setImageResource(R.drawable.drawer_fb);
+					browserIcon = view.findViewById(R.id.listitem_recovery_icon);
+					browserIcon.setImageResource(R.drawable.drawer_fb);
 					optionDescription.setText("");
 				}else if (position == 5) {
 
@@ -229,11 +229,11 @@ public class RecoveryFragment extends ListFragment{
 	{
 		super.onDetach();
 
-		if (childFragmentField != null)
+		if (childFragmentManagerField != null)
 		{
 			try
 			{
-				childFragmentField.set(this, null);
+				childFragmentManagerField.set(this, null);
 			}
 			catch (Exception e)
 			{

@@ -32,10 +32,10 @@ public class RecoveryMenuFragment extends Fragment {
     /**
      * Same reflective handle as in MainFragment. It is null when the field lookup fails.
      */
-    final static public Field childFragMan;
+    final static public Field childFragmentManagerField;
 
     static {
-        // Runs once when the class loads. A missing field leaves childFragMan null.
+        // Runs once when the class loads. A missing field leaves childFragmentManagerField null.
         Field f = null;
         try {
             f = Fragment.class.getDeclaredField("mChildFragmentManager");
@@ -43,7 +43,7 @@ public class RecoveryMenuFragment extends Fragment {
         } catch (NoSuchFieldException e) {
             // field not present: nothing to reset on detach
         }
-        childFragMan = f;
+        childFragmentManagerField = f;
     }
 
     @Override
@@ -119,11 +119,11 @@ public class RecoveryMenuFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         // The reset is skipped when the static lookup failed.
-        if (childFragMan != null) {
+        if (childFragmentManagerField != null) {
             try {
                 // Nulls the private child manager on detach so a later attach does not reuse the
                 // old one.
-                childFragMan.set(this, null);
+                childFragmentManagerField.set(this, null);
             } catch (Exception e) {
                 // reset failed: ignored
             }

@@ -60,7 +60,7 @@ public class Bin_Service extends Service {
      * does not leave them running.
      */
     public void releaseObserver() {
-        RecoveryFileObserver previous = MainController.getInstance().adapter;
+        RecoveryFileObserver previous = MainController.getInstance().fileObserver;
         if (previous == null) {
             return;
         }
@@ -88,11 +88,11 @@ public class Bin_Service extends Service {
                     try {
                         MainController.getInstance().createDirs();
                         Bin_Service.this.releaseObserver();
-                        MainController.getInstance().adapter = new RecoveryFileObserver(MainController.getInstance().mainDirectoryPath);
+                        MainController.getInstance().fileObserver = new RecoveryFileObserver(MainController.getInstance().mainDirectoryPath);
                         // Before API 23 the file system is watched directly; from 23 on, changes
                         // to the image content URI are watched instead.
                         if (MainController.getInstance().sdkVersion < Build.VERSION_CODES.M) {
-                            MainController.getInstance().adapter.startWatching();
+                            MainController.getInstance().fileObserver.startWatching();
 
                         } else {
                             Uri imageUri = MainController.getInstance().getImagesUri();
@@ -100,7 +100,7 @@ public class Bin_Service extends Service {
                             try {
                                 // notifyForDescendants is true, so changes to individual image
                                 // rows also trigger the observer.
-                                MainController.getInstance().context.getApplicationContext().getContentResolver().registerContentObserver(imageUri, true, MainController.getInstance().adapter.mediaObserver);
+                                MainController.getInstance().context.getApplicationContext().getContentResolver().registerContentObserver(imageUri, true, MainController.getInstance().fileObserver.mediaObserver);
 
                             } catch (Exception e) {
                                 e.printStackTrace();

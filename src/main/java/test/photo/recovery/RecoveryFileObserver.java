@@ -153,8 +153,8 @@ public class RecoveryFileObserver extends FileObserver {
     public void deleteOldestFromQueue() {
         int queSize = MainController.getInstance().deleteQueue.size();
         if (queSize >= 1) {
-            String tmp = MainController.getInstance().deleteQueue.remove();
-            this.deleteFile(tmp);
+            String oldestPath = MainController.getInstance().deleteQueue.remove();
+            this.deleteFile(oldestPath);
         }
 
     }
@@ -177,8 +177,8 @@ public class RecoveryFileObserver extends FileObserver {
                 ArrayList<String> backupNames = (ArrayList<String>)MainController.getInstance().findFiles(MainController.getInstance().imageExtensions, MainController.getInstance().tempDirectoryPath, "name");
 
                 for(int j = 0; j < backupNames.size(); ++j) {
-                    String bn = MainController.getInstance().findNameWithExtension(backupNames.get(j));
-                    if (name.equals(bn)) {
+                    String backupName = MainController.getInstance().findNameWithExtension(backupNames.get(j));
+                    if (name.equals(backupName)) {
                         File file = new File(backupPaths.get(j));
                         File targetFile = new File(MainController.getInstance().binPath + backupNames.get(j));
                         // Copies back only when more than 50% of home storage is free and more
@@ -187,10 +187,10 @@ public class RecoveryFileObserver extends FileObserver {
                             MainController.getInstance().copyFile(file, targetFile);
                         }
 
-                        Timer timer5 = new Timer();
+                        Timer deleteTimer = new Timer();
                         // Each match gets its own Timer, and with it its own thread, which deletes
                         // the trash copy after 5 seconds and then ends.
-                        timer5.schedule(new BinFileDeleteTask(this, file, timer5), 5000L);
+                        deleteTimer.schedule(new BinFileDeleteTask(this, file, deleteTimer), 5000L);
                     }
                 }
             } catch (Exception e) {

@@ -91,14 +91,14 @@ public class BinServiceTest extends AppTestBase {
         Supplier<Collection<ContentObserver>> watchers = () -> shadowOf(resolver).getContentObservers(c.getImagesUri());
         File catTrash = new File(c.tempDirectoryPath, "cat.jpg");
         waitUntil(catTrash::exists);
-        RecoveryFileObserver first = c.adapter;
+        RecoveryFileObserver first = c.fileObserver;
         service.startCommand(0, 2);
-        waitUntil(() -> c.adapter != first && watchers.get().contains(c.adapter.mediaObserver));
+        waitUntil(() -> c.fileObserver != first && watchers.get().contains(c.fileObserver.mediaObserver));
         assertEquals(1, watchers.get().size());
 
         // a new photo's move leaves the older trash copy while the bin has room
         File dog = makeFile("Pictures/dog.png", "dog");
-        c.adapter.onEvent(256, dog.getAbsolutePath());
+        c.fileObserver.onEvent(256, dog.getAbsolutePath());
         waitUntil(new File(c.tempDirectoryPath, "dog.png")::exists);
         assertTrue(catTrash.exists());
 
