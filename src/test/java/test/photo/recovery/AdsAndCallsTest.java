@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13 to 15: the video gallery, the ads and the other public calls. */
+/** The video gallery, the ads and the other public calls. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndCallsTest extends AppTestBase {
 

@@ -29,7 +29,7 @@ import java.util.Collection;
 import java.util.Set;
 import java.util.function.Supplier;
 
-/** Jobs 11 and 12: the bin service with its notification, and the bin size setting. */
+/** The bin service with its notification, and the bin size setting. */
 @RunWith(RobolectricTestRunner.class)
 public class BinServiceTest extends AppTestBase {
 

@@ -32,7 +32,7 @@ import app.recovery.ui.FileBrowserFragment;
 import app.recovery.ui.FileListAdapter;
 import app.recovery.ui.MainFragment;
 
-/** Jobs 8 to 10: the folder list, the file browser and its menu. */
+/** The folder list, the file browser and its menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class FileBrowserTest extends AppTestBase {

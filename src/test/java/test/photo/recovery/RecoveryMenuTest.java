@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: each recovery menu button opens its dialog, whose buttons reach handleAction. */
+/** Each recovery menu button opens its dialog, whose buttons reach handleAction. */
 @RunWith(RobolectricTestRunner.class)
 public class RecoveryMenuTest extends AppTestBase {
 

@@ -26,7 +26,7 @@ import java.io.File;
 import app.recovery.ui.FileBrowserFragment;
 import app.recovery.ui.RecoveryFragment;
 
-/** Jobs 3 to 7: the audio recovery screen, its scan and its other rows. */
+/** The audio recovery screen, its scan and its other rows. */
 @RunWith(RobolectricTestRunner.class)
 public class RecoveryScreenTest extends AppTestBase {
     RecoveryFragment screen;

@@ -27,7 +27,7 @@ public class StartTest extends AppTestBase {
         assertTrue(new File(c.tempDirectoryPath).isDirectory());
         assertTrue(new File(c.binPath).isDirectory());
         assertTrue(new File(c.binFolderPath).isDirectory());
-        // the bin job searches the trash folder recursively: the bin must lie outside it
+        // the bin searches the trash folder recursively: the bin must lie outside it
         assertTrue(!c.binPath.startsWith(c.tempDirectoryPath));
         assertEquals(Bin_Service.class.getName(),
                 shadowOf(activity).getNextStartedService().getComponent().getClassName());
