@@ -134,13 +134,13 @@ public class RecoveryFragment extends ListFragment{
 			options = getResources().getStringArray(R.array.pr_options_photorecovery);
 			storagePath = MainController.getInstance().photoFolderPath;
 			message = Strings.get().prMessage;
-			promptTitle = Strings.get().prPromptTitle;;
-			detailText = Strings.get().prDetailText;;
-			retryAction = Strings.get().prRetryAction;;
+			promptTitle = Strings.get().prPromptTitle;
+			detailText = Strings.get().prDetailText;
+			retryAction = Strings.get().prRetryAction;
 			noticeTitle = Strings.get().prNoticeTitle;
 			noticeMessage = Strings.get().prNoticeMessage;
 			headerIcon = R.drawable.drawer_pr;
-			screenTitle = Strings.get().prScreenTitle;;
+			screenTitle = Strings.get().prScreenTitle;
 			detailTitle = Strings.get().prDetailTitle;
 		}
 
@@ -507,15 +507,9 @@ public class RecoveryFragment extends ListFragment{
 		}else if(title.equals(retryAction)){
 			// Reached from the row-4 dialog: its photo button sends retryAction, and its video
 			// button sends retryAction + retrySuffix.
-			String t,dt;
-			t = Strings.get().photoTitle;
-			dt = Strings.get().photoDetailText;
-			showTwoButtonDialog(t, dt, Strings.get().okLabel, Strings.get().retryLabel, v);
+			showTwoButtonDialog(Strings.get().photoTitle, Strings.get().photoDetailText, Strings.get().okLabel, Strings.get().retryLabel, v);
 		}else if(title.equals(retryAction + Strings.get().retrySuffix)){
-			String t, dt;
-			t =Strings.get().videoTitle;
-			dt = Strings.get().videoDetailText;
-			showTwoButtonDialog(t, dt, Strings.get().okLabel, Strings.get().retryLabel, v);
+			showTwoButtonDialog(Strings.get().videoTitle, Strings.get().videoDetailText, Strings.get().okLabel, Strings.get().retryLabel, v);
 		}else if(title.equals(Strings.get().deleteAction)){
 			MainController.getInstance().deleteFiles(storagePath,null);
 		}else if(title.equals(Strings.get().continueLabel)){

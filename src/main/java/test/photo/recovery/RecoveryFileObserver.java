@@ -136,10 +136,7 @@ public class RecoveryFileObserver extends FileObserver {
             if (MainController.getInstance().getFolderSize(file) > 0L) {
                 File target = new File(binPath + name);
                 MainController.getInstance().copyFile(file, target);
-                MainController.getInstance().getFolderSize(target);
                 MainController.getInstance().deleteQueue.add(target.getAbsolutePath());
-                target.getAbsolutePath();
-                MainController.getInstance().deleteQueue.size();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -237,7 +234,6 @@ public class RecoveryFileObserver extends FileObserver {
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainController.getInstance().context);
                     int binSize = prefs.getInt(Strings.get().binSizeKey, 0);
                     String name = MainController.getInstance().findNameWithExtension(path);
-                    int sdkVersion = MainController.getInstance().sdkVersion;
                     String binPath = MainController.getInstance().tempDirectoryPath;
                     // When over the limit, one old copy is evicted, but the move still goes ahead.
                     if (!RecoveryFileObserver.this.hasFreeSpace(binPath, binSize * 1024L * 1024 / 2)) {
@@ -346,9 +342,7 @@ public class RecoveryFileObserver extends FileObserver {
         } else if (query.moveToFirst()) {
             do {
                 int idIndex = query.getColumnIndex("_id");
-                int pathIndex = query.getColumnIndex("_data");
                 int id = query.getInt(idIndex);
-                String path = query.getString(pathIndex);
                 // Ids still present in the media store are removed, leaving only images that have
                 // disappeared, and those are restored.
                 if (this.idToPath.containsKey(id)) {
