@@ -17,7 +17,6 @@ public class ManageStorageClickListener implements DialogInterface.OnClickListen
 
   @Override
   public void onClick(DialogInterface dialogInterface, int i) {
-    String storagePermission = Strings.getInstance().storagePermission;
     if (permissionKey.equals(Strings.getInstance().manageStoragePermission)) {
       Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
       // The package URI points the settings screen at this app instead of the list of all apps.
